@@ -1,0 +1,20 @@
+package com.lw.wp8Xlauncher;
+
+import android.graphics.Color;
+import android.view.View;
+
+class DimOverlayClickListener implements View.OnClickListener {
+    final Launcher launcher;
+
+    DimOverlayClickListener(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 8 is View.GONE. The dim colour is reset here because BackgroundClickListener clears it
+        // to transparent.
+        PanelState.overlayView.setVisibility(8);
+        PanelState.overlayView.setBackgroundColor(Color.parseColor("#BF000000"));
+    }
+}

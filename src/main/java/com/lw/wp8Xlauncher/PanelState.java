@@ -1,0 +1,22 @@
+package com.lw.wp8Xlauncher;
+
+import android.widget.RelativeLayout;
+
+/**
+ * Static UI state shared across the launcher.
+ */
+public class PanelState {
+    public static boolean dragging = false;
+    public static boolean folderOpen = false;
+    public static boolean hasAds = false;
+    public static boolean iconsLocked = false;
+    public static int pageIndex = 1;
+    public static int pendingTileIndex = -1;
+    public static String pendingTileTag;
+    public static RelativeLayout overlayView;
+    /**
+     * Computed once when the class loads. Example: screenWidth 1080 gives 36 px.
+     */
+    public static final int titleTextSize = (Launcher.screenWidth / 30);
+    public static RelativeLayout tileTemplate;
+}

@@ -1,0 +1,70 @@
+package com.lw.wp8Xlauncher.helpscreen;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.g;
+
+import com.lenny.kennylauncher.R;
+
+/**
+ * Help page showing the help3 image; the adapter places it at position 1.
+ */
+public class HelpImage3Fragment extends g {
+	Bundle savedState;
+	int pageIndex;
+
+	/**
+	 * The page number is stored under "val", the key c reads back.
+	 */
+	static HelpImage3Fragment newInstance(int num) {
+		HelpImage3Fragment helpImage3Fragment = new HelpImage3Fragment();
+		Bundle args = new Bundle();
+		args.putInt("val", num);
+		helpImage3Fragment.m(args);
+		return helpImage3Fragment;
+	}
+
+	// creates the page view
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// Context and screen size come from HelpActivity's static fields, so this depends on its
+		// onCreate having run first.
+		Context context = HelpActivity.context;
+		int screenWidth = HelpActivity.screenWidth;
+		int screenHeight = HelpActivity.screenHeight;
+		int margin = screenWidth / 30;
+		LinearLayout linearLayout = new LinearLayout(context);
+		LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
+		linearLayout.setLayoutParams(linearLayoutParams);
+		linearLayout.setOrientation(LinearLayout.VERTICAL);
+
+		ImageView imageView = new ImageView(context);
+		// Height is three quarters of the screen by integer division, e.g. 1920 → 960 + 480 = 1440
+		// px. The margin at 1080 px width is 36 px.
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				screenHeight / 2 + screenHeight / 4);
+		params.setMargins(margin, margin, margin, margin);
+		imageView.setLayoutParams(params);
+		imageView.setImageResource(R.drawable.help3);
+		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		linearLayout.addView(imageView);
+		return linearLayout;
+	}
+
+	@Override public void c(Bundle savedInstanceState) {
+		savedState = savedInstanceState;
+		super.c(savedInstanceState);
+		// Falls back to 1 when k() returns null, though newInstance itself always attaches a
+		// bundle.
+		pageIndex = k() != null ? k().getInt("val") : 1;
+	}
+}

@@ -1,0 +1,282 @@
+package com.lw.wp8Xlauncher.settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.lenny.kennylauncher.R;
+import com.lw.wp8Xlauncher.drawer.AllAppsFragment;
+import com.lw.wp8Xlauncher.drawer.PageFragment;
+import com.lw.wp8Xlauncher.TileUtils;
+import com.lw.wp8Xlauncher.otheractivity.NewSettingActivity;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Shows a 7 x 7 grid of background colors. Tapping one saves it as BACKGROUND_COLOR, applies it,
+ * recolors the drawer controls and closes this screen and the settings screen.
+ */
+public class BackgroundColorChangeActivity extends Activity implements
+		OnClickListener {
+
+	Activity activity;
+	Context context;
+	int screenWidth;
+	List<RelativeLayout> colorViews;
+	List<String> colorList;
+	/**
+	 * Static and assigned in onCreate; buildView and onClick both read it, so it must be set
+	 * before either runs.
+	 */
+	public static SharedPreferences prefs;
+
+	int screenHeight;
+
+	private View buildView(Context context) {
+		colorViews = new LinkedList<RelativeLayout>();
+		LinearLayout l = new LinearLayout(context);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, screenHeight - (screenWidth/2));
+		l.setLayoutParams(lp);
+		l.setOrientation(LinearLayout.VERTICAL);
+		l.setGravity(Gravity.CENTER);
+		l.setPadding(5, 5, 5, 5);
+
+		// Color.parseColor throws on a stored value it cannot parse, so this preference must hold
+		// a valid color string.
+		String col = prefs.getString("ICON_BACKGROUND_COLOR", "#FF0000");
+
+		GradientDrawable gd = new GradientDrawable();
+		gd.setShape(GradientDrawable.RECTANGLE);
+		gd.setColor(Color.BLACK);
+		gd.setStroke(8, Color.parseColor(col));
+		l.setBackgroundDrawable(gd);
+
+		ScrollView scrollView = new ScrollView(context);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		scrollView.setLayoutParams(layoutParams);
+		l.addView(scrollView);
+
+		LinearLayout noMesage = new LinearLayout(context);
+		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		noMesage.setLayoutParams(layoutParams1);
+		noMesage.setOrientation(LinearLayout.VERTICAL);
+		noMesage.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+		noMesage.setBackgroundColor(Color.BLACK);
+		scrollView.addView(noMesage);
+
+		TextView noMessageText = new TextView(context);
+		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		noMessageText.setLayoutParams(layoutParams2);
+		noMessageText.setText(context.getResources().getString(
+				R.string.changeBackColor));
+		noMessageText.setTextColor(Color.WHITE);
+		noMessageText.setBackgroundColor(Color.parseColor(col));
+		// Text size scales with width, e.g. 1080 / 18 = 60 px.
+		noMessageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth / 18);
+		Typeface tf = Typeface.create("sans-serif", Typeface.NORMAL);
+		noMessageText.setTypeface(tf);
+		noMessageText.setGravity(Gravity.CENTER);
+		noMessageText.setPadding(0, screenWidth / 30, 0, screenWidth / 30);
+		noMesage.addView(noMessageText);
+
+		// The grid reads exactly 49 entries in row-major order, so the list must hold at least 49
+		// or get() throws.
+		colorList = createColorList();
+		int count = 0;
+		// 7 x 7 grid of color swatches
+		for (int i = 0; i < 7; i++) {
+			LinearLayout linear = new LinearLayout(context);
+			LinearLayout.LayoutParams layParam = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+			linear.setLayoutParams(layParam);
+			linear.setOrientation(LinearLayout.HORIZONTAL);
+			linear.setGravity(Gravity.CENTER);
+			noMesage.addView(linear);
+			for (int j = 0; j < 7; j++) {
+				RelativeLayout relative = new RelativeLayout(context);
+				// Each cell is an eighth of the width, so seven cells fill 7/8 of it, e.g. 7 x 135
+				// = 945 px of 1080.
+				RelativeLayout.LayoutParams laypar = new RelativeLayout.LayoutParams(
+						screenWidth / 8, screenWidth / 8);
+				relative.setLayoutParams(laypar);
+				relative.setPadding(5, 5, 5, 5);
+				linear.addView(relative);
+
+				RelativeLayout relative2 = new RelativeLayout(context);
+				// The swatch is inset from its cell by width/60, e.g. 135 - 18 = 117 px on a 1080
+				// px screen.
+				RelativeLayout.LayoutParams laypar2 = new RelativeLayout.LayoutParams(
+						(screenWidth / 8) - (screenWidth / 60),
+						(screenWidth / 8) - (screenWidth / 60));
+				laypar2.addRule(RelativeLayout.CENTER_IN_PARENT);
+				relative2.setLayoutParams(laypar2);
+
+				GradientDrawable gd1 = new GradientDrawable();
+				gd1.setStroke(1, Color.WHITE);
+				gd1.setColor(Color.parseColor(colorList.get(count)));
+				relative2.setBackgroundDrawable(gd1);
+				relative2.setGravity(Gravity.CENTER);
+				// onClick reads the hex string back from this tag.
+				relative2.setTag(R.string.COLOR, colorList.get(count));
+
+				// onClick finds the tapped swatch by identity in this list.
+				colorViews.add(relative2);
+				relative.addView(relative2);
+
+				relative2.setOnClickListener(this);
+
+				count++;
+			}
+		}
+
+		return l;
+	}
+
+	@Override
+	public void onClick(View view) {
+		for (int i = 0; i < colorViews.size(); i++) {
+			if (view == colorViews.get(i)) {
+				String color = String.valueOf(view.getTag(R.string.COLOR));
+				prefs.edit().putString("BACKGROUND_COLOR", color).apply();
+				TileUtils.applyBackground(context);
+				// Case-insensitive, because the list mixes upper- and lower-case hex. These light
+				// colors switch the drawer icons and search text to the black variants.
+				if (color.equalsIgnoreCase("#FFFFFFFF")
+						|| color.equalsIgnoreCase("#ffeff4ff")) {
+					// Only backButton is null-checked. The other drawer fields are used unchecked,
+					// so they must be set whenever backButton is.
+					if (AllAppsFragment.backButton != null) {
+						AllAppsFragment.backButton
+								.setImageResource(R.drawable.arrow_left_black);
+						AllAppsFragment.settingsButton
+								.setImageResource(R.drawable.settings_black);
+						AllAppsFragment.searchEditText.setTextColor(Color.parseColor("#FF000000"));
+						AllAppsFragment.searchEditText.setHintTextColor(Color.parseColor("#FF000000"));
+						AllAppsFragment.closeButton.setImageResource(R.drawable.cross_black);
+						AllAppsFragment.searchIcon.setImageResource(R.drawable.search_black);
+						AllAppsFragment.controlCenterButton.setImageResource(R.drawable.arrow_left_black);
+					}
+					if (PageFragment.pageArrow != null) {
+						PageFragment.pageArrow
+								.setImageResource(R.drawable.arrow_right_black);
+					}
+				} else {
+					if (AllAppsFragment.backButton != null) {
+						AllAppsFragment.backButton
+								.setImageResource(R.drawable.arrow_left_white);
+						AllAppsFragment.settingsButton
+								.setImageResource(R.drawable.settings_white);
+						AllAppsFragment.searchEditText.setTextColor(Color.parseColor("#FFFFFFFF"));
+						AllAppsFragment.searchEditText.setHintTextColor(Color.parseColor("#FFFFFFFF"));
+						AllAppsFragment.closeButton.setImageResource(R.drawable.cross_white);
+						AllAppsFragment.searchIcon.setImageResource(R.drawable.search);
+						AllAppsFragment.controlCenterButton.setImageResource(R.drawable.arrow_left_white);
+					}
+					if (PageFragment.pageArrow != null) {
+						PageFragment.pageArrow
+								.setImageResource(R.drawable.arrow_right_white);
+					}
+				}
+
+				prefs.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", true)
+						.apply();
+
+				// Also closes the settings screen, if it is open, so the user returns past both.
+				this.finish();
+				if (NewSettingActivity.activity != null) {
+					NewSettingActivity.activity.finish();
+				}
+				// At most one swatch can match the view.
+				break;
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.context = this;
+		this.activity = this;
+		// Same preferences file as BindAppActivity. Mode 0 is MODE_PRIVATE.
+		this.prefs = context.getSharedPreferences("com.lw.wp8Xlauncher", 0);
+		this.screenWidth = getResources().getDisplayMetrics().widthPixels;
+		screenHeight = getResources().getDisplayMetrics().heightPixels;
+		// prefs and both screen sizes must be set before buildView, which reads them.
+		setContentView(buildView(this));
+		TileUtils.setTransparentSystemBars(activity);
+	}
+
+	@Override
+	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+
+	}
+
+	/**
+	 * Holds 49 colors, one for each grid cell, in grid order.
+	 */
+	private List<String> createColorList() {
+		List<String> colList = new ArrayList<String>();
+		String[] colorsArr = new String[] { "#ff99b433",
+				"#ff00a300",
+				"#ff1e7145",
+				"#ffff0097",
+				"#ff9f00a7",
+				"#ff7e3878",
+				"#ff603cba",
+				"#FF000000",
+				"#ff00aba9",
+				"#FFFA8072",
+				"#ff2d89ef",
+				"#ff2b5797",
+				"#ffffc40d",
+				"#ffe3a21a",
+				"#ffda532c",
+				"#ffee1111",
+				"#ffb91d47",
+				"#FFFFFFFF",
+
+				"#ffFF2A68", "#ffFF5E3A", "#ffFFCD02", "#ff0BD318",
+				"#ff5AC8FB", "#ff1D62F0", "#ff5856D6", "#ffC643FC",
+				"#ff898C90", "#ffFF3B30", "#ffFF3B30", "#ffFFCC00",
+				"#ff4CD964", "#ff34AADC", "#ff007AFF", "#ff5856D6",
+				"#ffFF2D55", "#ff8E8E93", "#ffC7C7CC", "#FF00897B",
+				"#ffC86EDF", "#ffFF5B37", "#ff1D77EF", "#ffD6CEC3",
+				"#ffFF4981", "#ffFFD3E0", "#ffFF1300", "#ffBDBEC2",
+				"#ffFF3A2D", "#ffFF9500", "#ff52EDC7", };
+		for (int i = 0; i < colorsArr.length; i++) {
+			colList.add(colorsArr[i]);
+		}
+
+		return colList;
+	}
+
+}
