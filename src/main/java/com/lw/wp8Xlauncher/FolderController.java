@@ -110,7 +110,7 @@ public class FolderController {
         header.setOrientation(0);
         header.setGravity(16);
         PageFragment.pageLayout.addView(header);
-        header.setPadding(Launcher.tileWidth + Launcher.halfUnit, 0, Launcher.tileWidth + Launcher.halfUnit, 0);
+        header.setPadding(Launcher.tileWidth + Launcher.halfUnitSize, 0, Launcher.tileWidth + Launcher.halfUnitSize, 0);
         String folderName = String.valueOf(folder.getTag(R.string.TILE_NAME));
         TextView title = new TextView(Launcher.appContext);
         title.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
@@ -118,7 +118,7 @@ public class FolderController {
         // Size unit 0 is pixels, and style 0 is a normal typeface.
         title.setTextSize(0, (float) PanelState.titleTextSize);
         title.setTypeface(Typeface.create("sans-serif", 0));
-        String string = Launcher.prefs.getString("BACKGROUND_COLOR", "#000000");
+        String string = Launcher.mPrefs.getString("BACKGROUND_COLOR", "#000000");
         if (string.startsWith("#")) {
             // Only the exact text "#FFFFFFFF" gives black. "#FFFFFF" or lowercase forms still give
             // white.
@@ -138,7 +138,7 @@ public class FolderController {
         header.addView(title);
         TextView divider = new TextView(Launcher.appContext);
         // Weight 1 lets the bar fill whatever width the title leaves.
-        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, Launcher.halfUnit * 4, 1.0f));
+        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, Launcher.halfUnitSize * 4, 1.0f));
         // parseColor throws IllegalArgumentException if the tag is not a colour string.
         divider.setBackgroundColor(Color.parseColor(String.valueOf(folder.getTag(R.string.TILE_COLOR))));
         header.addView(divider);
@@ -167,9 +167,9 @@ public class FolderController {
         // Panel body height is the lowest tile bottom plus one more tileWidth of margin.
         PageFragment.trashZone.setLayoutParams(new LinearLayout.LayoutParams(-1, Launcher.tileWidth + contentHeight));
         LinearLayout footer = new LinearLayout(Launcher.appContext);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, Launcher.halfUnit * 4);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, Launcher.halfUnitSize * 4);
         footer.setLayoutParams(layoutParams);
-        layoutParams.setMargins(Launcher.tileWidth + Launcher.halfUnit, Launcher.unitSize + Launcher.halfUnit, Launcher.tileWidth + Launcher.halfUnit, 0);
+        layoutParams.setMargins(Launcher.tileWidth + Launcher.halfUnitSize, Launcher.unitSize + Launcher.halfUnitSize, Launcher.tileWidth + Launcher.halfUnitSize, 0);
         footer.setBackgroundColor(Color.parseColor(String.valueOf(folder.getTag(R.string.TILE_COLOR))));
         PageFragment.pageLayout.addView(footer);
         // Total push-down amount. Example: content 420, tileGap 100, tileWidth 20 gives

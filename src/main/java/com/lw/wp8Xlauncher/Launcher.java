@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.D;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -65,7 +65,7 @@ public class Launcher extends FragmentActivity {
 	public static RelativeLayout bottomBarContainer;
 	/** Global preferences storage */
 	public static SharedPreferences mPrefs;
-	public static com.google.android.gms.ads.h_2 googleAd;
+	public static com.google.android.gms.ads.InterstitialAd googleAd;
 
 	/** Tiles loaded from the database */
 	public static List<TileItem> tiles;
@@ -77,6 +77,8 @@ public class Launcher extends FragmentActivity {
 	public static int tileHeight;
 	public static int tileWidth;
 	public static int columnsToDisplay = 6;
+	/** Width of one grid cell in pixels, computed by PageFragment from the screen width. */
+	public static int tileGap;
 
 	/**
 	 * Maps an app package, or an "activity##package" component, to a category name used when
@@ -426,7 +428,7 @@ public class Launcher extends FragmentActivity {
 		TileUtils.setTransparentSystemBars(activity);
 
 		// show the help screen on the first run or after an app update
-		if (mPrefs.getBoolean("IS_FIRST_TIME_INITIALIZATION", true) || TileUtils.getVersionCode(this) > mPrefs.getInt("APP_STORE_VERSION_CODE", 1)) {
+		if (mPrefs.getBoolean("IS_FIRST_TIME_INITIALIZATION", true) || TileUtils.getAppVersionCode(this) > mPrefs.getInt("APP_STORE_VERSION_CODE", 1)) {
 			mPrefs.edit().putBoolean("IS_FIRST_TIME_INITIALIZATION", false).apply();
 			mPrefs.edit().putInt("ADS_COUNT_VALUE_KEY", -5).apply();
 
@@ -434,7 +436,7 @@ public class Launcher extends FragmentActivity {
 			mPrefs.edit().putInt("APP_RATER_RUNNING_INDEX", 1).apply();
 			mPrefs.edit().putInt("APP_RATER_TARGET_INDEX", 4).apply();
 
-			mPrefs.edit().putInt("APP_STORE_VERSION_CODE", TileUtils.getVersionCode(this)).apply();
+			mPrefs.edit().putInt("APP_STORE_VERSION_CODE", TileUtils.getAppVersionCode(this)).apply();
 
 			// Apply Default Theme
 			int runningThemeNo = mPrefs.getInt("RUNNING_THEME_NO", 2);
@@ -583,7 +585,7 @@ public class Launcher extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		TileUtils.countAdImpression(appContext);
+		TileUtils.showInterstitialAdIfDue(appContext);
 		TileUtils.showRatingPrompt(appContext);
 	}
 
@@ -619,7 +621,7 @@ public class Launcher extends FragmentActivity {
 		}
 	}
 
-	public static class LauncherPagerAdapter extends D {
+	public static class LauncherPagerAdapter extends FragmentStatePagerAdapter {
 		public LauncherPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}

@@ -62,24 +62,24 @@ import java.util.Random;
 public class TileUtils {
 
     public static void showInterstitialAd() {
-        if (Launcher.interstitialAd.isLoaded()) {
-            Launcher.interstitialAd.show();
+        if (Launcher.googleAd.isLoaded()) {
+            Launcher.googleAd.show();
             // Resetting to 1 rather than 0 gives five skipped calls between ads.
-            Launcher.prefs.edit().putInt("ADS_COUNT_VALUE_KEY", 1).apply();
+            Launcher.mPrefs.edit().putInt("ADS_COUNT_VALUE_KEY", 1).apply();
         }
     }
 
     static void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        Launcher.interstitialAd.loadAd(adRequest);
+        Launcher.googleAd.loadAd(adRequest);
     }
 
     public static void initInterstitialAd(Context context) {
         // Replaces any existing instance. The listener must be set before loadAd so load and close
         // events reach it.
-        Launcher.interstitialAd = new InterstitialAd(context);
-        Launcher.interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        Launcher.interstitialAd.setAdListener(new InterstitialListener());
+        Launcher.googleAd = new InterstitialAd(context);
+        Launcher.googleAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        Launcher.googleAd.setAdListener(new AdCloseListener());
     }
 
     /**
@@ -88,9 +88,9 @@ public class TileUtils {
      * shown, so while no ad is ready every later call retries.
      */
     public static void showInterstitialAdIfDue(Context context) {
-        int adsCount = Launcher.prefs.getInt("ADS_COUNT_VALUE_KEY", 6);
+        int adsCount = Launcher.mPrefs.getInt("ADS_COUNT_VALUE_KEY", 6);
         if (adsCount >= 6) {
-            if (Launcher.interstitialAd == null) {
+            if (Launcher.googleAd == null) {
                 initInterstitialAd(context);
             }
             loadInterstitialAd();
@@ -99,7 +99,7 @@ public class TileUtils {
             // Example: after a shown ad the counter is 1. The next five calls raise it to 6, and
             // the call after those tries again.
             adsCount++;
-            Launcher.prefs.edit().putInt("ADS_COUNT_VALUE_KEY", adsCount).apply();
+            Launcher.mPrefs.edit().putInt("ADS_COUNT_VALUE_KEY", adsCount).apply();
         }
     }
 
@@ -187,7 +187,7 @@ public class TileUtils {
             if (PanelState.overlayView != null) {
                 RelativeLayout panel = (RelativeLayout) PanelState.overlayView.getChildAt(0);
                 panel.removeAllViews();
-                panel.addView(AppNotFoundView.buildAppNotFound(context, Launcher.screenWidth, Launcher.screenHeight, selectedTarget, Launcher.prefs));
+                panel.addView(AppNotFoundView.buildAppNotFound(context, Launcher.screenWidth, Launcher.screenHeight, selectedTarget, Launcher.mPrefs));
                 PanelState.overlayView.setVisibility(View.VISIBLE);
             }
         }
@@ -223,7 +223,7 @@ public class TileUtils {
         if (PanelState.overlayView != null) {
             RelativeLayout rateLayout = (RelativeLayout) PanelState.overlayView.getChildAt(0);
             rateLayout.removeAllViews();
-            rateLayout.addView(AppNotFoundView.buildAppNotFound(context, Launcher.screenWidth, Launcher.screenHeight, tileApp, Launcher.prefs));
+            rateLayout.addView(AppNotFoundView.buildAppNotFound(context, Launcher.screenWidth, Launcher.screenHeight, tileApp, Launcher.mPrefs));
             PanelState.overlayView.setVisibility(View.VISIBLE);
         }
     }
@@ -231,7 +231,7 @@ public class TileUtils {
     private static void setActivityIcon(Context context, ImageView icon, String tile) {
         String[] split = tile.split("##");
         String currentPackage = split[1];
-        String iconId = Launcher.packageCategories.get(currentPackage) == null ? currentPackage : Launcher.packageCategories.get(currentPackage);
+        String iconId = Launcher.packageToCategory.get(currentPackage) == null ? currentPackage : Launcher.packageToCategory.get(currentPackage);
         String iconName = "@drawable/" + iconId.toLowerCase().replace(".", "_");
         int imageResource = context.getResources().getIdentifier(iconName, null, context.getPackageName());
         if (imageResource == 0) {
@@ -285,7 +285,7 @@ public class TileUtils {
      * 0, so six more calls pass before the seventh shows it.
      */
     public static void showRatingPrompt(Context context) {
-        SharedPreferences prefs = Launcher.prefs;
+        SharedPreferences prefs = Launcher.mPrefs;
         boolean isRatingDone = prefs.getBoolean("IS_RATING_DONE", false);
         if (isRatingDone == false) {
             int runningIndex = prefs.getInt("APP_RATER_RUNNING_INDEX", 1);
@@ -338,12 +338,12 @@ public class TileUtils {
                 tileTemplate = (RelativeLayout) tileTemplate.getChildAt(0);
                 tileType = (String) tileTemplate.getTag(R.string.TILE_TYPE);
                 // Size and position are stored in grid units, truncated by integer division.
-                // Example: tileGap 100, gridMargin 10, x 210 gives column 2, and width 200 gives
+                // Example: tileGap 100, tileWidth 10, x 210 gives column 2, and width 200 gives
                 // widthFactor 2.
                 widthFactor = PageFragment.tileLayer.getChildAt(i).getLayoutParams().width / Launcher.tileGap;
                 heightFactor = PageFragment.tileLayer.getChildAt(i).getLayoutParams().height / Launcher.tileGap;
-                gridPosX = (int) ((PageFragment.tileLayer.getChildAt(i).getX() - Launcher.gridMargin) / Launcher.tileGap);
-                gridPosY = (int) ((PageFragment.tileLayer.getChildAt(i).getY() - Launcher.gridMargin) / Launcher.tileGap);
+                gridPosX = (int) ((PageFragment.tileLayer.getChildAt(i).getX() - Launcher.tileWidth) / Launcher.tileGap);
+                gridPosY = (int) ((PageFragment.tileLayer.getChildAt(i).getY() - Launcher.tileWidth) / Launcher.tileGap);
                 // The flag tags must be set on every tile. A missing Integer tag fails when
                 // unboxed.
                 hasSettings = (Integer) tileTemplate.getTag(R.string.HAS_SETTINGS);
@@ -511,20 +511,20 @@ public class TileUtils {
         // if empty move all tiles below area 1-row up
         // maximum x position
         int tileCount = container.getChildCount();
-        int maxXPosition = Launcher.tileGap * Launcher.gridColumns;
+        int maxXPosition = Launcher.tileGap * Launcher.columnsToDisplay;
         int gridSize = Launcher.tileGap;
         // Rows are scanned from the top in tileGap steps down to the current scroll content
         // height.
         for (int y = 0; y < PageFragment.scrollContentHeight; y += Launcher.tileGap) {
             // check if rect is empty
             boolean isEmptyRect = true;
-            // The probe rectangle is inset by gridMargin on every side, so a tile that only
-            // touches the row's border does not mark it occupied. Example: tileGap 100, gridMargin
+            // The probe rectangle is inset by tileWidth on every side, so a tile that only
+            // touches the row's border does not mark it occupied. Example: tileGap 100, tileWidth
             // 10, row y 200 gives the rect (10, 210, 100*gridColumns - 10, 290).
-            int rectLeft = Launcher.gridMargin;
-            int rectTop = y + Launcher.gridMargin;
-            int rectRight = maxXPosition - Launcher.gridMargin;
-            int rectBottom = gridSize + y - Launcher.gridMargin;
+            int rectLeft = Launcher.tileWidth;
+            int rectTop = y + Launcher.tileWidth;
+            int rectRight = maxXPosition - Launcher.tileWidth;
+            int rectBottom = gridSize + y - Launcher.tileWidth;
             Rect rect = new Rect(rectLeft, rectTop, rectRight, rectBottom);
             for (int l = 0; l < tileCount; l++) {
                 if (container.getChildAt(l) instanceof RelativeLayout) {
@@ -578,7 +578,7 @@ public class TileUtils {
      */
     public static void layoutTwoByTwo(RelativeLayout tileView, int tileWidth) {
         RelativeLayout.LayoutParams layoutParams;
-        int squareSize = (tileWidth - Launcher.halfUnit * 2) / 2;
+        int squareSize = (tileWidth - Launcher.halfUnitSize * 2) / 2;
 
         // position children 0-1 on the cell borders
         tileView.getChildAt(0).setX(squareSize);
@@ -605,7 +605,7 @@ public class TileUtils {
      */
     public static void layoutThreeByThreeGrid(RelativeLayout tileView, int tileWidth) {
         RelativeLayout.LayoutParams layoutParams;
-        int squareSize = (tileWidth - Launcher.halfUnit * 2) / 3;
+        int squareSize = (tileWidth - Launcher.halfUnitSize * 2) / 3;
 
         // position children 0-3 on the cell borders
         tileView.getChildAt(0).setX(squareSize);
@@ -649,8 +649,8 @@ public class TileUtils {
      */
     public static void layoutFiveByThree(RelativeLayout tileView, int tileWidth, int tileHeight) {
         RelativeLayout.LayoutParams layoutParams;
-        int squareSize = (tileWidth - Launcher.halfUnit * 3 - Launcher.halfUnit) / 6;
-        int rectHeight = (tileHeight - Launcher.halfUnit * 2) / 3;
+        int squareSize = (tileWidth - Launcher.halfUnitSize * 3 - Launcher.halfUnitSize) / 6;
+        int rectHeight = (tileHeight - Launcher.halfUnitSize * 2) / 3;
 
         // position children 0-6 on the cell borders
         tileView.getChildAt(0).setX(squareSize);
@@ -812,7 +812,7 @@ public class TileUtils {
 
         RelativeLayout containerView = new RelativeLayout(context);
         containerView.setLayoutParams(new RelativeLayout.LayoutParams(tileWidth, tileHeight));
-        containerView.setPadding(Launcher.halfUnit, Launcher.halfUnit, Launcher.halfUnit, Launcher.halfUnit);
+        containerView.setPadding(Launcher.halfUnitSize, Launcher.halfUnitSize, Launcher.halfUnitSize, Launcher.halfUnitSize);
         containerView.setX(xPos);
         containerView.setY(yPos);
 
@@ -838,7 +838,7 @@ public class TileUtils {
             int viewCount = PageFragment.trashZone.getChildCount();
             for (int i = 0; i < viewCount; i++) {
                 if (PageFragment.trashZone.getChildAt(i) instanceof RelativeLayout) {
-                    PageFragment.trashZone.getChildAt(i).setPadding(Launcher.halfUnit, Launcher.halfUnit, Launcher.halfUnit, Launcher.halfUnit);
+                    PageFragment.trashZone.getChildAt(i).setPadding(Launcher.halfUnitSize, Launcher.halfUnitSize, Launcher.halfUnitSize, Launcher.halfUnitSize);
                 }
             }
             AnimatorSet zoomInAnim = new AnimatorSet();
@@ -873,7 +873,7 @@ public class TileUtils {
                 if (PageFragment.tileLayer.getChildAt(i) instanceof RelativeLayout) {
                     // clear animation
                     PageFragment.tileLayer.getChildAt(i).clearAnimation();
-                    PageFragment.tileLayer.getChildAt(i).setPadding(Launcher.halfUnit, Launcher.halfUnit, Launcher.halfUnit, Launcher.halfUnit);
+                    PageFragment.tileLayer.getChildAt(i).setPadding(Launcher.halfUnitSize, Launcher.halfUnitSize, Launcher.halfUnitSize, Launcher.halfUnitSize);
                     // check tile type and change padding
                     String tileType = String.valueOf(((RelativeLayout) PageFragment.tileLayer.getChildAt(i)).getChildAt(0).getTag(R.string.TILE_TYPE));
                     if ("FOLDER".equals(tileType)) {
@@ -913,7 +913,7 @@ public class TileUtils {
         RelativeLayout animationLayout = new RelativeLayout(context);
         animationLayout.setLayoutParams(new AbsListView.LayoutParams(iconSize + padding, iconSize + padding));
         listItem.addView(animationLayout);
-        animationLayout.setBackgroundColor(Color.parseColor(Launcher.prefs.getString("ICON_BACKGROUND_COLOR", "#d3d3d3")));
+        animationLayout.setBackgroundColor(Color.parseColor(Launcher.mPrefs.getString("ICON_BACKGROUND_COLOR", "#d3d3d3")));
 
         ImageView icon = new ImageView(context);
         icon.setLayoutParams(new AbsListView.LayoutParams(iconSize + padding, iconSize + padding));
@@ -928,7 +928,7 @@ public class TileUtils {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, width / 30);
         // Dark text is used only for the exact value "#FFFFFFFF". Every other background gets
         // white text.
-        if (Launcher.prefs.getString("BACKGROUND_COLOR", "#000000").equals("#FFFFFFFF")) {
+        if (Launcher.mPrefs.getString("BACKGROUND_COLOR", "#000000").equals("#FFFFFFFF")) {
             textView.setTextColor(Color.parseColor("#000000"));
         } else {
             textView.setTextColor(Color.parseColor("#FFFFFF"));
@@ -938,7 +938,7 @@ public class TileUtils {
     }
 
     /**
-     * The content height is the lowest tile bottom plus gridMargin, but never less than
+     * The content height is the lowest tile bottom plus tileWidth, but never less than
      * screenHeight - screenWidth/5. Example: 1920 and 1080 give 1704. extraSpace is added only
      * when addSpace is true.
      */
@@ -1128,7 +1128,7 @@ public class TileUtils {
      * reaches the drawable branch.
      */
     public static void applyBackground(Context context) {
-        String backColor = Launcher.prefs.getString("BACKGROUND_COLOR", "#000000");
+        String backColor = Launcher.mPrefs.getString("BACKGROUND_COLOR", "#000000");
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             if (backColor.equals("Wallpaper")) {
                 WallpaperManager manager = WallpaperManager.getInstance(context);
@@ -1138,7 +1138,7 @@ public class TileUtils {
                 int resourceID = context.getResources().getIdentifier(backColor, "drawable", context.getPackageName());
                 Launcher.pager.setBackgroundResource(resourceID);
             } else if (backColor.equals("galleryWallpaper")) {
-                String galleryPath = Launcher.prefs.getString("GALLERY_IMAGE_FILE_PATH", "none");
+                String galleryPath = Launcher.mPrefs.getString("GALLERY_IMAGE_FILE_PATH", "none");
                 setBackgroundFromFile(galleryPath, context);
             } else {
                 // An unparseable value makes Color.parseColor throw IllegalArgumentException.
@@ -1158,7 +1158,7 @@ public class TileUtils {
                 // setBackgroundDrawable is used here because setBackground needs API 16.
                 Launcher.pager.setBackgroundDrawable(wallpaperDrawable);
             } else if (backColor.equals("galleryWallpaper")) {
-                String galleryPath = Launcher.prefs.getString("GALLERY_IMAGE_FILE_PATH", "none");
+                String galleryPath = Launcher.mPrefs.getString("GALLERY_IMAGE_FILE_PATH", "none");
                 setBackgroundFromFile(galleryPath, context);
             }
         }
@@ -1198,7 +1198,7 @@ public class TileUtils {
 
     /**
      * Returns the largest y + height among RelativeLayout children, or 0 when there are none, plus
-     * gridMargin when addPadding is set.
+     * tileWidth when addPadding is set.
      */
     public static int findLowestTileBottom(int viewCount, boolean addPadding, RelativeLayout layer) {
         int neededHeight = 0;
@@ -1217,7 +1217,7 @@ public class TileUtils {
             }
         }
 
-        return addPadding ? neededHeight + Launcher.gridMargin : neededHeight;
+        return addPadding ? neededHeight + Launcher.tileWidth : neededHeight;
     }
 
     /**
@@ -1644,16 +1644,16 @@ public class TileUtils {
     }
 
     /**
-     * The first entry found in Launcher.packageCategories decides the icon, using the mapped
+     * The first entry found in Launcher.packageToCategory decides the icon, using the mapped
      * value. Otherwise the first entry's own activity or package icon is used.
      */
     public static void setTileIcon(Context context, ImageView iconView, String tileApp) {
         String handledPkg = "";
         String[] split = tileApp.split("\\|");
         for (int i = 0; i < split.length; i++) {
-            if (Launcher.packageCategories.get(split[i]) != null) {
+            if (Launcher.packageToCategory.get(split[i]) != null) {
                 // package specified in categories list
-                handledPkg = Launcher.packageCategories.get(split[i]);
+                handledPkg = Launcher.packageToCategory.get(split[i]);
                 setPackageIcon(context, iconView, handledPkg);
                 break;
             }
@@ -1829,8 +1829,8 @@ public class TileUtils {
             String currentTileType = tileType == null ? (String) actualTile.getTag(R.string.TILE_TYPE) : tileType;
             int widthFactor = currentTile.getLayoutParams().width / Launcher.tileGap;
             int heightFactor = currentTile.getLayoutParams().height / Launcher.tileGap;
-            int gridPosX = (int) ((currentTile.getX() - Launcher.gridMargin) / Launcher.tileGap);
-            int gridPosY = (int) ((currentTile.getY() - Launcher.gridMargin) / Launcher.tileGap);
+            int gridPosX = (int) ((currentTile.getX() - Launcher.tileWidth) / Launcher.tileGap);
+            int gridPosY = (int) ((currentTile.getY() - Launcher.tileWidth) / Launcher.tileGap);
             int hasSettings = (Integer) actualTile.getTag(R.string.HAS_SETTINGS);
             int hasDelete = (Integer) actualTile.getTag(R.string.HAS_DELETE);
             int hasExpand = (Integer) actualTile.getTag(R.string.HAS_EXPAND);

@@ -141,15 +141,15 @@ public class AppNotFoundView {
         if(packageName_Activity.contains("|")){
             arr = packageName_Activity.split("\\|");
             for(int i = 0;i<arr.length;i++){
-                if(Launcher.packageCategories.containsKey(arr[i])){
-                    category = Launcher.packageCategories.get(arr[i]);
+                if(Launcher.packageToCategory.containsKey(arr[i])){
+                    category = Launcher.packageToCategory.get(arr[i]);
                     break;
                 }
             }
         }else{
             if(!packageName_Activity.contains("|") && packageName_Activity.contains("##")){
-                if(Launcher.packageCategories.containsKey(packageName_Activity)) {
-                    category = Launcher.packageCategories.get(packageName_Activity);
+                if(Launcher.packageToCategory.containsKey(packageName_Activity)) {
+                    category = Launcher.packageToCategory.get(packageName_Activity);
                 }
             }
         }

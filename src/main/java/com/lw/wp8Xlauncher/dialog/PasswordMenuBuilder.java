@@ -34,12 +34,12 @@ public class PasswordMenuBuilder {
 		shape.setColor(Color.parseColor("#FFFFFF"));
 		shape.setStroke(4, Color.parseColor("#000000"));
 		contextualMenu.setBackgroundDrawable(shape);
-		// Opens the named preferences file directly when Launcher.prefs is not set. Mode 0 is
+		// Opens the named preferences file directly when Launcher.mPrefs is not set. Mode 0 is
 		// MODE_PRIVATE.
-		if (Launcher.prefs == null) {
+		if (Launcher.mPrefs == null) {
 			prefs = context.getSharedPreferences("com.lw.wp8Xlauncher", 0);
 		} else {
-			prefs = Launcher.prefs;
+			prefs = Launcher.mPrefs;
 		}
 		configure = new TextView(context);
 		clearPasswordLLP = new LinearLayout.LayoutParams(width / 2, LayoutParams.WRAP_CONTENT);

@@ -27,7 +27,7 @@ class TextAlignRightClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// save text alignment to preferences
-		Launcher.prefs.edit().putString("TEXT_ALIGNMENT", "TEXT_ALIGNMENT_RIGHT").apply();
+		Launcher.mPrefs.edit().putString("TEXT_ALIGNMENT", "TEXT_ALIGNMENT_RIGHT").apply();
 		// Only current children of tileLayer are realigned. The saved preference is the stored
 		// setting.
 		int MAX = PageFragment.tileLayer.getChildCount();

@@ -159,7 +159,7 @@ public class TextAlignmentView {
 
         // Left is the default when nothing is stored. Any value other than the three known ones
         // leaves all indicators off, as set above.
-        String alignment = Launcher.prefs.getString("TEXT_ALIGNMENT", "TEXT_ALIGNMENT_LEFT");
+        String alignment = Launcher.mPrefs.getString("TEXT_ALIGNMENT", "TEXT_ALIGNMENT_LEFT");
         if(alignment.equals("TEXT_ALIGNMENT_CENTER")) {
             textAlignLeftImgView.setImageResource(R.drawable.apptheme_btn_radio_off_holo_dark);
             textAlignCenterImgView.setImageResource(R.drawable.apptheme_btn_radio_on_pressed_holo_dark);

@@ -91,8 +91,8 @@ public class TransparencyPanel {
         inner.addView(seekBar);
 
         // The start position comes from the saved two-character alpha, defaulting to "FF".
-        // Launcher.prefs must already exist here; only the listener creates it when it is null.
-        int progress = TileUtils.hexToPercent(Launcher.prefs.getString("ALL_TILE_TRANSPARENCY", "FF"));
+        // Launcher.mPrefs must already exist here; only the listener creates it when it is null.
+        int progress = TileUtils.hexToPercent(Launcher.mPrefs.getString("ALL_TILE_TRANSPARENCY", "FF"));
         // The progress is set before the listener is attached, so building the panel does not
         // recolour the tiles or write prefs.
         seekBar.setProgress(progress);

@@ -45,13 +45,13 @@ class TransparencySeekListener implements SeekBar.OnSeekBarChangeListener {
         }
 
         TransparencyPanel.valueLabel.setText(progress + "");
-        if (Launcher.prefs == null)
-            Launcher.prefs = context.getSharedPreferences("com.lw.wp8Xlauncher",Context.MODE_PRIVATE);
+        if (Launcher.mPrefs == null)
+            Launcher.mPrefs = context.getSharedPreferences("com.lw.wp8Xlauncher",Context.MODE_PRIVATE);
 
         // phần lưu xuống sharePreference
         // chỉ lưu hai ký tự sau dấu #
         if(TransparencyPanel.colorHex!=null) {
-            Launcher.prefs.edit().putString("ALL_TILE_TRANSPARENCY", TransparencyPanel.colorHex.substring(1, 3)).apply();
+            Launcher.mPrefs.edit().putString("ALL_TILE_TRANSPARENCY", TransparencyPanel.colorHex.substring(1, 3)).apply();
         }
     }
 

@@ -26,9 +26,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.lw.wp8Xlauncher.Launcher.appContext;
-import static com.lw.wp8Xlauncher.Launcher.gridColumns;
-import static com.lw.wp8Xlauncher.Launcher.halfUnit;
-import static com.lw.wp8Xlauncher.Launcher.prefs;
+import static com.lw.wp8Xlauncher.Launcher.columnsToDisplay;
+import static com.lw.wp8Xlauncher.Launcher.halfUnitSize;
+import static com.lw.wp8Xlauncher.Launcher.mPrefs;
 import static com.lw.wp8Xlauncher.Launcher.screenWidth;
 import static com.lw.wp8Xlauncher.Launcher.tileGap;
 import static com.lw.wp8Xlauncher.Launcher.tileWidth;

@@ -172,7 +172,7 @@ public class TileDragListener implements View.OnDragListener {
 			// folder tiles re-layout their content to the tile size
 			if ("FOLDER".equals(String.valueOf(tileView.getChildAt(0).getTag(R.string.TILE_TYPE))))
 			{
-	        TileUtils.layoutTileByWidth(draggedView.getWidth()+Launcher.halfUnit, draggedView.getHeight()+Launcher.halfUnit, (RelativeLayout) tileView.getChildAt(0));
+	        TileUtils.layoutTileByWidth(draggedView.getWidth()+Launcher.halfUnitSize, draggedView.getHeight()+Launcher.halfUnitSize, (RelativeLayout) tileView.getChildAt(0));
 			}
 
 			// save changes

@@ -8,7 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.g.i.i;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.core.view.MotionEventCompat;
 
 import com.lenny.kennylauncher.R;
 import com.lw.wp8Xlauncher.Launcher;
@@ -21,7 +22,7 @@ import com.lw.wp8Xlauncher.drawer.PageFragment;
  * tile, and a tap otherwise launches it.
  */
 public class TileTouchListener implements View.OnTouchListener {
-	private c.g.i.c_2 gestureDetector;
+	private GestureDetectorCompat gestureDetector;
 	static MotionEvent lastEvent;
 
 	class TileGestureListener implements GestureDetector.OnGestureListener {
@@ -156,7 +157,7 @@ public class TileTouchListener implements View.OnTouchListener {
 				 {
 				 // If the tag is missing, String.valueOf yields the text "null".
 				 String tPKG= String.valueOf((PageFragment.touchedTile).getChildAt(0).getTag(R.string.TILE_PKG_NAME));
-				 TileUtils.launchTile(Launcher.appContext, tPKG);
+				 TileUtils.openTile(Launcher.appContext, tPKG);
 
 				// update selected template
 				PanelState.tileTemplate = PageFragment.touchedTile;
@@ -168,7 +169,7 @@ public class TileTouchListener implements View.OnTouchListener {
 	}
 	
     public TileTouchListener() {
-    	gestureDetector = new c.g.i.c_2(Launcher.appContext, new TileGestureListener());
+    	gestureDetector = new GestureDetectorCompat(Launcher.appContext, new TileGestureListener());
   }
 
 	@Override
@@ -179,9 +180,9 @@ public class TileTouchListener implements View.OnTouchListener {
 	    // ClassCastException.
 	    PageFragment.touchedTile = (RelativeLayout) v;
 
-		gestureDetector.a(event);
+		gestureDetector.onTouchEvent(event);
 
-	    if (i.a (lastEvent)==event.ACTION_UP)
+	    if (MotionEventCompat.getActionMasked(lastEvent)==event.ACTION_UP)
 	    	{
 	    	lastEvent=null;
 	    	}    

@@ -25,7 +25,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.X;
+import androidx.fragment.app.ListFragment;
 
 import com.google.android.gms.ads.AdView;
 import com.lenny.kennylauncher.R;
@@ -53,7 +53,7 @@ import java.util.regex.Pattern;
  * data sit in static fields so the static task and index code can reach them; creating a second
  * instance's view overwrites them.
  */
-public class AllAppsFragment extends X {
+public class AllAppsFragment extends ListFragment {
 	public static ImageView settingsButton, backButton, controlCenterButton,
 			closeButton, searchIcon;
 	public static EditText searchEditText;
@@ -65,6 +65,8 @@ public class AllAppsFragment extends X {
 	Bundle savedState;
 
 	static AppListAdapter adapter = new AppListAdapter();
+	/** The full sectioned list, restored when the search is cleared. */
+	static List<ListEntry> fullItems;
 
 	static ListView appList;
 
@@ -74,7 +76,7 @@ public class AllAppsFragment extends X {
 		// Supply num input as an argument.
 		Bundle args = new Bundle();
 		args.putInt("val", num);
-		f.m(args);
+		f.setArguments(args);
 
 		return f;
 	}
@@ -142,14 +144,14 @@ public class AllAppsFragment extends X {
 						ri.activityInfo.packageName, PackageManager.GET_META_DATA);
 				app = new AppEntry(Launcher.appContext,
 						appInfo, ri);
-				app.loadIcon();
-				app.loadLabel();
+				app.resolveActivityName();
+				app.resolveLabel();
 				// Unlabelled apps get a run of late letters as sort name instead of the empty
 				// label.
 				if (app.getLabel().isEmpty() || app.getLabel().equals(""))
-					app.setSortName("zzzzzzzzzzzzzzzzzzzzyyyyxxxwwwvvvuuutttsss");
+					app.setCustomName("zzzzzzzzzzzzzzzzzzzzyyyyxxxwwwvvvuuutttsss");
 				else
-					app.setSortName(app.getLabel());
+					app.setCustomName(app.getLabel());
 				// leave out apps that the database lists as "package##activity"
 				if (apps.size() > 0) {
 					// Hidden entries match only the exact, case-sensitive "package##activity"
@@ -267,6 +269,7 @@ public class AllAppsFragment extends X {
 				sections.add(this_section);
 			}
 			progressBarLayout.setVisibility(View.GONE);
+			fullItems = allItems;
 			adapter.setItems(allItems);
 			appList.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
@@ -283,14 +286,14 @@ public class AllAppsFragment extends X {
 	private static Set<String> added_sections = new LinkedHashSet<String>();
 
 	@Override
-	public void T() {
+	public void onResume() {
 
-		super.T();
+		super.onResume();
 
 		// The flag is cleared before the reload so a later call loads again only if the flag is
 		// set again.
-		if (Launcher.prefs.getBoolean("IS_PACKAGE_ADDED_REMOVED", false)) {
-			Launcher.prefs.edit().putBoolean(
+		if (Launcher.mPrefs.getBoolean("IS_PACKAGE_ADDED_REMOVED", false)) {
+			Launcher.mPrefs.edit().putBoolean(
 					"IS_PACKAGE_ADDED_REMOVED", false).apply();
 			
 			new LoadAppsTask(Launcher.appContext).execute();
@@ -298,8 +301,8 @@ public class AllAppsFragment extends X {
 
 	}
 	@Override
-	public void h(boolean menuVisible) {
-		super.h(menuVisible);
+	public void setMenuVisibility(boolean menuVisible) {
+		super.setMenuVisibility(menuVisible);
 	}
 
 	public static void buildSideIndex() {
@@ -322,13 +325,13 @@ public class AllAppsFragment extends X {
 		if (real_sections > 0)
 			factor = sectionCount / real_sections;
 
-		String bgColor = Launcher.prefs.getString(
+		String bgColor = Launcher.mPrefs.getString(
 				"BACKGROUND_COLOR", "#000000");
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setShape(GradientDrawable.RECTANGLE);
 
 		drawable.setColor(0);
-		drawable.setStroke(5, Color.parseColor(Launcher.prefs.getString(
+		drawable.setStroke(5, Color.parseColor(Launcher.mPrefs.getString(
 				"ICON_BACKGROUND_COLOR",
 				"#0050EF")));
 		searchLayout.setBackgroundDrawable(drawable);
@@ -336,7 +339,7 @@ public class AllAppsFragment extends X {
 		GradientDrawable drawableSide = new GradientDrawable();
 		drawableSide.setShape(GradientDrawable.OVAL);
 		drawableSide.setStroke(1, Color.parseColor("#FFFFFF"));
-		drawableSide.setColor(Color.parseColor(Launcher.prefs.getString(
+		drawableSide.setColor(Color.parseColor(Launcher.mPrefs.getString(
 				"ICON_BACKGROUND_COLOR", "#d3d3d3")));
 		sideIndexView.setBackgroundDrawable(drawableSide);
 
@@ -400,13 +403,13 @@ public class AllAppsFragment extends X {
 
 		adapter.setItems(allItems);
 
-		a(adapter);
+		setListAdapter(adapter);
 
 	}
 
 	@Override
-	public void a(View root, Bundle savedInstanceState) {
-		super.a(root, savedInstanceState);
+	public void onViewCreated(View root, Bundle savedInstanceState) {
+		super.onViewCreated(root, savedInstanceState);
 
 		mainLayout = (RelativeLayout) rootView
 				.findViewById(R.id.mainLayFragTwo);
@@ -473,11 +476,11 @@ public class AllAppsFragment extends X {
 		sideIndexText.setTypeface(Typeface.create("sans-serif",
 				Typeface.NORMAL));
 
-		appList = ka();
+		appList = getListView();
 		AdView mAdView = (AdView) rootView
 				.findViewById(R.id.allAppsBanner);
 
-		mAdView.a(new com.google.android.gms.ads.d_2.a_2().a());
+		mAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 		
 		// A fresh load starts every time the view is set up.
 		new LoadAppsTask(Launcher.appContext).execute();
@@ -499,7 +502,8 @@ public class AllAppsFragment extends X {
 					}
 				else { 
 					closeButton.setVisibility(View.GONE);
-					 a(adapter);
+					 adapter.setItems(fullItems);
+					 setListAdapter(adapter);
 				}
 			}
 
@@ -521,7 +525,7 @@ public class AllAppsFragment extends X {
 
 		
 		// Case-insensitive here, unlike the check in buildSideIndex.
-		if(Launcher.prefs.getString("BACKGROUND_COLOR","#000000").equalsIgnoreCase(
+		if(Launcher.mPrefs.getString("BACKGROUND_COLOR","#000000").equalsIgnoreCase(
 				"#FFFFFFFF")){
 			backButton.setImageResource(R.drawable.arrow_left_black);
 			settingsButton.setImageResource(R.drawable.settings_black);
@@ -548,26 +552,26 @@ public class AllAppsFragment extends X {
 
 	}
 	@Override
-	public void a(ListView l, View v, int position, long id) {
+	public void onListItemClick(ListView l, View v, int position, long id) {
 		// String.valueOf turns a missing tag into the text "null".
-		TileUtils.launchTile(
+		TileUtils.openTile(
 				Launcher.appContext, String.valueOf(v.getTag(R.string.ACTIVITY_AND_PKG_STR_TAG)));
 
-		super.a(l, v, position, id);
+		super.onListItemClick(l, v, position, id);
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		this.savedState = savedInstanceState;
-		super.c(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		// Reads "val" as set by newInstance, with 1 when k() returns null.
-		mode = k() != null ? k().getInt("val") : 1;
+		// Reads "val" as set by newInstance, with 1 when getArguments() returns null.
+		mode = getArguments() != null ? getArguments().getInt("val") : 1;
 
 	}
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.allapps_fragment,
 				container, false);

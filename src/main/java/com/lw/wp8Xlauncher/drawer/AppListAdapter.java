@@ -88,6 +88,7 @@ public class AppListAdapter extends BaseAdapter {
             // This is a section
             LayoutInflater li = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = li.inflate(R.layout.row_section, parent, false);
+            ((TextView) view).setText(((SectionItem) getItem(position)).title);
         }
         return view;
     }

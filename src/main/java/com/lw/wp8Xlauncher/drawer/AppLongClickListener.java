@@ -29,7 +29,7 @@ class AppLongClickListener implements AdapterView.OnItemLongClickListener {
                     Launcher.appContext,
                     String.valueOf(view.getTag(R.string.ACTIVITY_AND_PKG_STR_TAG)),
                     String.valueOf(view.getTag(R.string.ALL_APP_APP_NAME)),
-                    Launcher.prefs));
+                    Launcher.mPrefs));
             PanelState.overlayView.setVisibility(View.VISIBLE);
         }
         return true;

@@ -12,6 +12,6 @@ class AppNameComparator implements Comparator<AppEntry> {
     private final Collator collator = Collator.getInstance();
     @Override
     public int compare(AppEntry x, AppEntry y) {
-        return collator.compare(x.getName(), y.getName());
+        return collator.compare(x.getCustomName(), y.getCustomName());
     }
 }

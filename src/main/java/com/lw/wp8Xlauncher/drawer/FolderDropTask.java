@@ -86,8 +86,8 @@ class FolderDropTask implements Runnable
                     // Folder entries take 2×2 cells, so a row holds gridColumns / 2 entries. With
                     // 8 columns and 5 entries: rowNum 1, colNum 1, so the new entry goes at cell
                     // (2,2) with number 6.
-                    int rowNum = folderAppList.size() / (Launcher.gridColumns / 2);
-                    int colNum = folderAppList.size() - (Launcher.gridColumns / 2) * rowNum;
+                    int rowNum = folderAppList.size() / (Launcher.columnsToDisplay / 2);
+                    int colNum = folderAppList.size() - (Launcher.columnsToDisplay / 2) * rowNum;
                     // Entry numbers are 1-based, which is why size() + 1 is used.
                     folderAppList.add(TileUtils.createTileForView(PanelState.tileTemplate, null, colNum * 2, rowNum * 2, folderAppList.size() + 1, folderId));
                     FolderAppItem folderView = new FolderAppItem(tileNum, tileType, xCell, yCell, w, h, hasSetting, hasDelete, hasText, color, "Folder", "", sizeTxT, folderId, folderAppList);

@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.lenny.kennylauncher.R;
 import com.lw.wp8Xlauncher.FolderController;
 import com.lw.wp8Xlauncher.Launcher;
@@ -37,7 +37,7 @@ import com.lw.wp8Xlauncher.tileview.SimpleTileBuilder;
   Fragment that represents a tile page.
   Handles tile behaviour, tile click actions, tile rotation animations and tile drag-n-drop.
  */
-public class PageFragment extends androidx.fragment.app.g implements View.OnTouchListener{
+public class PageFragment extends androidx.fragment.app.Fragment implements View.OnTouchListener{
 
 
     AdView adView;
@@ -66,7 +66,7 @@ public class PageFragment extends androidx.fragment.app.g implements View.OnTouc
     public static Runnable delayedRunnable;
 
     public static View.DragShadowBuilder dragShadow;
-    private static c.g.i.c_2 gestureDetector;
+    private static androidx.core.view.GestureDetectorCompat gestureDetector;
     public static ObjectAnimator tileAnimator;
 
     public static LinearLayout pageLayout;
@@ -90,7 +90,7 @@ public class PageFragment extends androidx.fragment.app.g implements View.OnTouc
         PageFragment fragment = new PageFragment();
         Bundle args = new Bundle();
         args.putInt("val", val);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -118,9 +118,9 @@ public class PageFragment extends androidx.fragment.app.g implements View.OnTouc
         // be set before the detector sees the event.
         lastTouchEvent = event;
         touchedTile = (RelativeLayout) v;
-        gestureDetector.a(event);
+        gestureDetector.onTouchEvent(event);
         // handle the lift event here...
-        if (c.g.i.i.a(lastTouchEvent)== MotionEvent.ACTION_UP) {
+        if (androidx.core.view.MotionEventCompat.getActionMasked(lastTouchEvent)== MotionEvent.ACTION_UP) {
             // Cleared only after the detector has processed the lift, so later readers of
             // lastTouchEvent must handle null.
             lastTouchEvent = null;
@@ -182,7 +182,7 @@ public class PageFragment extends androidx.fragment.app.g implements View.OnTouc
                 } else if("SIMPLE".equals(tileType)){
                     FolderController.collapseFolderPanel(Launcher.appContext);
                     // launch the associated package activity
-                    TileUtils.launchTile(Launcher.appContext, String.valueOf(childLayout.getTag(R.string.TILE_PKG_NAME)));
+                    TileUtils.openTile(Launcher.appContext, String.valueOf(childLayout.getTag(R.string.TILE_PKG_NAME)));
                     PanelState.tileTemplate = touchedTile;
                 }
             }
@@ -223,13 +223,13 @@ public class PageFragment extends androidx.fragment.app.g implements View.OnTouc
      * creates an empty tile layer unless the list is refilled.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // calculate grid
-        Launcher.tileGap = (Launcher.screenWidth - Launcher.tileWidth*2) / Launcher.gridColumns;
+        Launcher.tileGap = (Launcher.screenWidth - Launcher.tileWidth*2) / Launcher.columnsToDisplay;
         // tileGap above is integer-divided; e.g. width 1080, tileWidth 40 and 6 columns give
         // 1000/6 = 166. With unitSize 20 and halfUnit 10, height = 80 + 10 + 11*166 = 1916.
-        scrollContentHeight = (Launcher.unitSize * 4) + Launcher.halfUnit+(Launcher.tileGap*11);
+        scrollContentHeight = (Launcher.unitSize * 4) + Launcher.halfUnitSize+(Launcher.tileGap*11);
 
         scrollView = new ScrollView(Launcher.appContext);
         LinearLayout.LayoutParams pageParams = new LinearLayout.LayoutParams(Launcher.screenWidth,scrollContentHeight);
@@ -264,12 +264,12 @@ public class PageFragment extends androidx.fragment.app.g implements View.OnTouc
         tileLayer.setOnClickListener(new TileClickListener(this));
 
 
-        adView = new AdView(f());
+        adView = new AdView(getActivity());
         adView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        adView.setAdSize(e_2.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        d_2 adRequest = new d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // Static, so each built page replaces the previous page's handler and folder-drop task.
         handler = new Handler();
@@ -328,7 +328,7 @@ public class PageFragment extends androidx.fragment.app.g implements View.OnTouc
         }
 
         // Static, so the newest page's listener replaces the gesture handling of earlier pages.
-        gestureDetector = new c.g.i.c_2(Launcher.appContext, new TileGestureListener());
+        gestureDetector = new androidx.core.view.GestureDetectorCompat(Launcher.appContext, new TileGestureListener());
       /*
         Page arrow row.
         */
@@ -363,7 +363,7 @@ public class PageFragment extends androidx.fragment.app.g implements View.OnTouc
 
         pageArrow.setOnClickListener(new MenuClickListener(this));
         
-        String backgroundColor = Launcher.prefs.getString("BACKGROUND_COLOR", "#000000");
+        String backgroundColor = Launcher.mPrefs.getString("BACKGROUND_COLOR", "#000000");
 
 
         // Only the exact string "#FFFFFFFF" selects the black arrow; "#FFFFFF" or lower case keeps
@@ -387,10 +387,10 @@ public class PageFragment extends androidx.fragment.app.g implements View.OnTouc
      * The page index falls back to 1 when no argument bundle is attached.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         savedState = savedInstanceState;
-        super.c(savedInstanceState);
-        pageNumber = k() != null ? k().getInt("val") : 1;
+        super.onCreate(savedInstanceState);
+        pageNumber = getArguments() != null ? getArguments().getInt("val") : 1;
     }
 
     /**

@@ -14,9 +14,9 @@ class PagerHomeClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        ViewPager pager = Launcher.viewPager;
+        ViewPager pager = Launcher.pager;
         if(pager !=null ) {
-            // Goes to the first page; does nothing while Launcher.viewPager is null.
+            // Goes to the first page; does nothing while Launcher.pager is null.
             pager.setCurrentItem(0);
         }
       }

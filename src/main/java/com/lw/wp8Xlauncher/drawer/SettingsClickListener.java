@@ -27,6 +27,6 @@ class SettingsClickListener implements View.OnClickListener {
             TileUtils.exitEditMode(Launcher.appContext);
         }
         Intent settings = new Intent(Launcher.appContext, NewSettingActivity.class);
-        owner.a(settings);
+        owner.startActivity(settings);
     }
 }

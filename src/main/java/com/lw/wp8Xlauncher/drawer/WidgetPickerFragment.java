@@ -2,11 +2,11 @@ package com.lw.wp8Xlauncher.drawer;
 
 import java.util.ArrayList;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.Fragment;
 
 import com.lw.wp8Xlauncher.widget.SavedNote;
 
-public class WidgetPickerFragment extends g {
+public class WidgetPickerFragment extends Fragment {
 	/**
 	 * Static, so every instance of this fragment shares the list.
 	 */

@@ -12,10 +12,10 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.D;
-import androidx.fragment.app.g;
-import androidx.fragment.app.i;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lenny.kennylauncher.R;
@@ -24,7 +24,7 @@ import com.lenny.kennylauncher.R;
  * Four-page help walkthrough. Its views live in static fields so the listeners and page fragments
  * can reach them. onCreate reassigns every field, so they refer to the latest instance.
  */
-public class HelpActivity extends i {
+public class HelpActivity extends FragmentActivity {
 	static SharedPreferences prefs;
 	public static Context context;
 	public static int displayWidth, displayHeight;
@@ -161,12 +161,12 @@ public class HelpActivity extends i {
 		nextButton.setPadding(dotMargin * 2, dotMargin, dotMargin * 2, dotMargin * 2);
 		subLayout.addView(nextButton);
 		//help screens pager
-		HelpPagerAdapter helpPagerAdapter = new HelpPagerAdapter(g());
+		HelpPagerAdapter helpPagerAdapter = new HelpPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(helpPagerAdapter);
 		// The page listener is added after this call, so page 0's dots and texts come from the
 		// setup above and the layout, not from the listener.
 		viewPager.setCurrentItem(0);
-		viewPager.a(new HelpPageChangeListener(HelpActivity.this));
+		viewPager.addOnPageChangeListener(new HelpPageChangeListener(HelpActivity.this));
 		nextButton.setOnClickListener(new NextClickListener(HelpActivity.this));
 	}
 
@@ -185,20 +185,20 @@ public class HelpActivity extends i {
 	 * Supplies the four help pages. The fragment classes are not in page order: 0 → help2, 1 →
 	 * help3, 2 → help5, 3 → help4.
 	 */
-	public static class HelpPagerAdapter extends D {
+	public static class HelpPagerAdapter extends FragmentStatePagerAdapter {
 
-		public HelpPagerAdapter(n fragmentManager) {
+		public HelpPagerAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);
 		}
 
 		// item position: always recreate the pages
-		@Override public int a(Object object) {
+		@Override public int getItemPosition(Object object) {
 			return -2;
 		}
 
 		// fragment for the given page
 		@Override
-		public g b(int i) {
+		public Fragment getItem(int i) {
 			// Indices outside 0–3 fall back to HelpImage2Fragment.
 			if (i == 0) {
 				HelpImage2Fragment helpImage2Fragment = HelpImage2Fragment.newInstance(i);
@@ -219,7 +219,7 @@ public class HelpActivity extends i {
 		}
 
 		// page count
-		@Override public int a() {
+		@Override public int getCount() {
 			return pageCount;
 		}
 	}

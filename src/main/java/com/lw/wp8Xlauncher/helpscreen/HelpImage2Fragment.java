@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.Fragment;
 
 import com.lenny.kennylauncher.R;
 
@@ -16,7 +16,7 @@ import com.lenny.kennylauncher.R;
  * Help page showing the help2 image; the adapter places it at position 0 and at any index outside
  * 0–3.
  */
-public class HelpImage2Fragment extends g {
+public class HelpImage2Fragment extends Fragment {
 	Bundle savedState;
 	int pageIndex;
 
@@ -27,13 +27,13 @@ public class HelpImage2Fragment extends g {
 		HelpImage2Fragment helpImage2Fragment = new HelpImage2Fragment();
 		Bundle args = new Bundle();
 		args.putInt("val", num);
-		helpImage2Fragment.m(args);
+		helpImage2Fragment.setArguments(args);
 		return helpImage2Fragment;
 	}
 
 	// creates the page view
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Context and screen size come from HelpActivity's static fields, so this depends on its
 		// onCreate having run first.
 		Context context = HelpActivity.context;
@@ -61,11 +61,11 @@ public class HelpImage2Fragment extends g {
 		return linearLayout;
 	}
 
-	@Override public void c(Bundle savedInstanceState) {
+	@Override public void onCreate(Bundle savedInstanceState) {
 		savedState = savedInstanceState;
-		super.c(savedInstanceState);
-		// Falls back to 1 when k() returns null, though newInstance itself always attaches a
+		super.onCreate(savedInstanceState);
+		// Falls back to 1 when getArguments() returns null, though newInstance itself always attaches a
 		// bundle.
-		pageIndex = k() != null ? k().getInt("val") : 1;
+		pageIndex = getArguments() != null ? getArguments().getInt("val") : 1;
 	}
 }

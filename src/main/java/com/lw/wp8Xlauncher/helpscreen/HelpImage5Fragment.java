@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.Fragment;
 
 import com.lenny.kennylauncher.R;
 
 /**
  * Help page showing the help5 image; the adapter places it at position 2.
  */
-public class HelpImage5Fragment extends g {
+public class HelpImage5Fragment extends Fragment {
 	Bundle savedState;
 	int pageIndex;
 
@@ -26,13 +26,13 @@ public class HelpImage5Fragment extends g {
 		HelpImage5Fragment helpImage5Fragment = new HelpImage5Fragment();
 		Bundle args = new Bundle();
 		args.putInt("val", num);
-		helpImage5Fragment.m(args);
+		helpImage5Fragment.setArguments(args);
 		return helpImage5Fragment;
 	}
 
 	// creates the page view
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Context and screen size come from HelpActivity's static fields, so this depends on its
 		// onCreate having run first.
 		Context context = HelpActivity.context;
@@ -60,11 +60,11 @@ public class HelpImage5Fragment extends g {
 		return linearLayout;
 	}
 
-	@Override public void c(Bundle savedInstanceState) {
+	@Override public void onCreate(Bundle savedInstanceState) {
 		savedState = savedInstanceState;
-		super.c(savedInstanceState);
-		// Falls back to 1 when k() returns null, though newInstance itself always attaches a
+		super.onCreate(savedInstanceState);
+		// Falls back to 1 when getArguments() returns null, though newInstance itself always attaches a
 		// bundle.
-		pageIndex = k() != null ? k().getInt("val") : 1;
+		pageIndex = getArguments() != null ? getArguments().getInt("val") : 1;
 	}
 }

@@ -7,7 +7,7 @@ import com.lenny.kennylauncher.R;
 /**
  * Keeps the dots, heading, subheading and next label in step with the visible page.
  */
-class HelpPageChangeListener implements ViewPager.f {
+class HelpPageChangeListener implements ViewPager.OnPageChangeListener {
 	final HelpActivity activity;
 
 	HelpPageChangeListener(HelpActivity  helpActivity) {
@@ -15,11 +15,11 @@ class HelpPageChangeListener implements ViewPager.f {
 	}
 
 	// page scrolled
-	@Override public void a(int i, float v, int i1) {
+	@Override public void onPageScrolled(int i, float v, int i1) {
 	}
 
 	// page selected
-	@Override public void b(int i) {
+	@Override public void onPageSelected(int i) {
 		// This branches on the pager's current item rather than on i, and any item outside 0–3
 		// leaves everything unchanged. The first argument to highlightDot is the dot in slot N,
 		// where N is the page.
@@ -49,6 +49,6 @@ class HelpPageChangeListener implements ViewPager.f {
 	}
 
 	// scroll state changed
-	@Override public void a(int i) {
+	@Override public void onPageScrollStateChanged(int i) {
 	}
 }

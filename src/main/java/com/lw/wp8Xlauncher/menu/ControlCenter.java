@@ -196,7 +196,7 @@ public class ControlCenter {
 
 
         addTile(context,innerButton3,tileLayoutWdth,tileLayoutHgt, context.getResources().getString(R.string.textAlignment),5);
-        innerButton3.setOnClickListener(new TextAlignmentView(context));
+        innerButton3.setOnClickListener(new IconBackgroundClickListener(context));
 
 
         //*****************************************/
@@ -270,7 +270,7 @@ public class ControlCenter {
         // The crop skips 70 px at the top and 10 px at the bottom: an 800 px capture gives rows 70
         // to 789, 720 px high. Bitmap.createBitmap throws unless the capture is taller than 80 px.
         Bitmap anh = Bitmap.createBitmap(bm,0,70,bm.getWidth(),bm.getHeight() - 80);
-        Bitmap anhDaLamMo = TileUtils.stackBlur(anh,0.25f,25);
+        Bitmap anhDaLamMo = TileUtils.blurBitmap(anh,0.25f,25);
 
         Drawable draw = new BitmapDrawable(ctx.getResources(), anhDaLamMo);
         // The blurred crop becomes the bottom bar's background, so the panel sits over a blurred

@@ -19,7 +19,7 @@ class IconBackgroundClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Launcher.pager.setCurrentItem(0);
         // Red is passed to the panel when no colour has been saved.
-        String string = Launcher.prefs.getString("ICON_BACKGROUND_COLOR", "#FF0000");
+        String string = Launcher.mPrefs.getString("ICON_BACKGROUND_COLOR", "#FF0000");
         RelativeLayout overlay = PanelState.overlayView;
         if (overlay != null) {
             RelativeLayout container = (RelativeLayout) overlay.getChildAt(0);

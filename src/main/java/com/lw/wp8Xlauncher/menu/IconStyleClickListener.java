@@ -25,7 +25,7 @@ class IconStyleClickListener implements View.OnClickListener {
             // ClassCastException.
             RelativeLayout container = (RelativeLayout) overlay.getChildAt(0);
             container.removeAllViews();
-            container.addView(BackgroundSettingLayout.createBackgroundLayout(Launcher.appContext, this.iconStyle, Launcher.prefs));
+            container.addView(BackgroundSettingLayout.createBackgroundLayout(Launcher.appContext, this.iconStyle, Launcher.mPrefs));
             // 0 is View.VISIBLE. The menu is hidden even when there is no overlay.
             PanelState.overlayView.setVisibility(0);
         }

@@ -15,7 +15,7 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 		// Position indexes both languageNames and languageCodes, so the two arrays must keep the
 		// same order and length.
-		Launcher.prefs.edit().putString("SELECTED_LANGUAGE_NAME", activity.languageNames[position]).apply();
+		Launcher.mPrefs.edit().putString("SELECTED_LANGUAGE_NAME", activity.languageNames[position]).apply();
 		String languageCode = activity.languageCodes[position];
 		activity.changeLanguage(languageCode);
 	}

@@ -84,12 +84,12 @@ public class SettingGridAdapter extends BaseAdapter {
 
         // Setting Main Layout .................................//
 
-    	int        w = ( (Launcher.screenWidth / 3) -Launcher.halfUnit);
+    	int        w = ( (Launcher.screenWidth / 3) -Launcher.halfUnitSize);
         // Cells are a third of the screen wide and a fifth high, less half a unit, and the outer
         // layout adds the half unit back. With a 1080-px width and halfUnit 10, the inner size is
         // 350 x 206 and the outer size is 360 x 216.
-        int        h = ( (Launcher.screenWidth / 5) - Launcher.halfUnit);
-		AbsListView.LayoutParams mainparams = new AbsListView.LayoutParams(w+Launcher.halfUnit, h + Launcher.halfUnit );
+        int        h = ( (Launcher.screenWidth / 5) - Launcher.halfUnitSize);
+		AbsListView.LayoutParams mainparams = new AbsListView.LayoutParams(w+Launcher.halfUnitSize, h + Launcher.halfUnitSize );
       	holder.mainLayout.setLayoutParams(mainparams);
       	
         holder.mainLayout.setGravity(Gravity.CENTER);
@@ -99,7 +99,7 @@ public class SettingGridAdapter extends BaseAdapter {
     	LinearLayout.LayoutParams subLay_layparam=new LinearLayout.LayoutParams(w,h);
     	holder.subBackLayout.setLayoutParams(subLay_layparam);
     	
-        SharedPreferences prefs = Launcher.prefs;
+        SharedPreferences prefs = Launcher.mPrefs;
         // Without preferences, the cell keeps its layout-defined background. Color.parseColor
         // throws on a malformed stored value.
         if(prefs != null){

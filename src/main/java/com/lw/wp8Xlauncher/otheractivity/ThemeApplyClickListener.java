@@ -22,7 +22,7 @@ class ThemeApplyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view){
 		// The chosen theme is recorded before any tiles or entries are written.
-		Launcher.prefs.edit().putInt("CURRENT_THEME_NUMBER", preview.themeNumber).apply();
+		Launcher.mPrefs.edit().putInt("CURRENT_THEME_NUMBER", preview.themeNumber).apply();
 		TileDatabase database1 = new TileDatabase(preview.context);
 		database1.open();
 		// Tiles are loaded and applied in one open-close cycle. Entries are loaded and applied in
@@ -36,10 +36,10 @@ class ThemeApplyClickListener implements View.OnClickListener {
 		// Settings are copied only when the map has entries. A key missing from the map writes
 		// null for that preference.
 		if (settingsMap != null && settingsMap.size() > 0) {
-			Launcher.prefs.edit().putString("ICON_BACKGROUND_COLOR", (String) settingsMap.get("ICON_BACKGROUND_COLOR")).apply();
-			Launcher.prefs.edit().putString("BACKGROUND_COLOR", (String) settingsMap.get("BACKGROUND_COLOR")).apply();
-			Launcher.prefs.edit().putString("TEXT_ALIGNMENT", (String) settingsMap.get("TEXT_ALIGNMENT")).apply();
-			Launcher.prefs.edit().putString("ALL_TILE_TRANSPARENCY", (String) settingsMap.get("ALL_TILE_TRANSPARENCY")).apply();
+			Launcher.mPrefs.edit().putString("ICON_BACKGROUND_COLOR", (String) settingsMap.get("ICON_BACKGROUND_COLOR")).apply();
+			Launcher.mPrefs.edit().putString("BACKGROUND_COLOR", (String) settingsMap.get("BACKGROUND_COLOR")).apply();
+			Launcher.mPrefs.edit().putString("TEXT_ALIGNMENT", (String) settingsMap.get("TEXT_ALIGNMENT")).apply();
+			Launcher.mPrefs.edit().putString("ALL_TILE_TRANSPARENCY", (String) settingsMap.get("ALL_TILE_TRANSPARENCY")).apply();
 		}
 		// The settings and theme list screens are closed, if open, so they are not left above the
 		// recreated launcher.
@@ -53,7 +53,7 @@ class ThemeApplyClickListener implements View.OnClickListener {
 		// The launcher is recreated to pick up the theme. RUNNING_THEME_NO is written only after
 		// that call.
 		Launcher.activity.recreate();
-		Launcher.prefs.edit().putInt("RUNNING_THEME_NO", preview.themeNumber).apply();
+		Launcher.mPrefs.edit().putInt("RUNNING_THEME_NO", preview.themeNumber).apply();
 		Toast.makeText(preview.context, preview.context.getResources().getString(R.string.themeApplied), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -65,7 +65,7 @@ public class AddNotes extends Activity {
 		noteNameLayout.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, Launcher.screenHeight / 10));
 		noteNameLayout
-				.setBackgroundColor(Color.parseColor(Launcher.prefs.getString(
+				.setBackgroundColor(Color.parseColor(Launcher.mPrefs.getString(
 						"ICON_BACKGROUND_COLOR", "#FF0050EF")));
 
 		Intent intent = getIntent();

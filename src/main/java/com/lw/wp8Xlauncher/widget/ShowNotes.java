@@ -57,9 +57,9 @@ public class ShowNotes extends Activity {
 
 		headerLayout.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, Launcher.screenHeight / 10));
-		headerLayout.setBackgroundColor(Color.parseColor(Launcher.prefs
+		headerLayout.setBackgroundColor(Color.parseColor(Launcher.mPrefs
 				.getString("ICON_BACKGROUND_COLOR", "#FF0050EF")));
-		addNotesText.setTextColor(Color.parseColor(Launcher.prefs.getString(
+		addNotesText.setTextColor(Color.parseColor(Launcher.mPrefs.getString(
 				"ICON_BACKGROUND_COLOR", "#FF0050EF")));
 
 		// onCreate does not read the database; it shows whatever WidgetPickerFragment.widgets
