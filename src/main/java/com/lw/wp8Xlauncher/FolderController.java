@@ -12,8 +12,8 @@ import com.lw.wp8Xlauncher.drawer.PageFragment;
 import com.lw.wp8Xlauncher.model.AppTile;
 import com.lw.wp8Xlauncher.model.FolderAppItem;
 import com.lw.wp8Xlauncher.model.TileItem;
-import com.lw.wp8Xlauncher.views.FolderLayoutHelper;
-import com.lw.wp8Xlauncher.views.SimpleTileBuilder;
+import com.lw.wp8Xlauncher.folder.FolderLayoutHelper;
+import com.lw.wp8Xlauncher.tileview.SimpleTileBuilder;
 import com.lw.wp8Xlauncher.dragdrop.TileTouchListener;
 
 import java.util.ArrayList;
@@ -229,7 +229,7 @@ public class FolderController {
         tiles.add(TileUtils.createTileForView(PanelState.tileTemplate, null, 2, 0, 2, uuid));
         FolderAppItem folderAppItem = new FolderAppItem(tileNo, "FOLDER", x, y, spanX, spanY, hasSettings, hasDelete, hasExpand, tileColor, "Folder", "", iconSize, uuid, tiles);
         ((RelativeLayout) PageFragment.tileLayer.getChildAt(i)).removeAllViews();
-        ((RelativeLayout) PageFragment.tileLayer.getChildAt(i)).addView(FolderLayoutHelper.createFolderLayout(Launcher.appContext, folderAppItem, true));
+        ((RelativeLayout) PageFragment.tileLayer.getChildAt(i)).addView(FolderLayoutHelper.createFolderTile(Launcher.appContext, folderAppItem, true));
         TileUtils.layoutTileByWidth((PageFragment.tileLayer.getChildAt(i).getWidth() - Launcher.unitSize) / 1, (PageFragment.tileLayer.getChildAt(i).getHeight() - Launcher.unitSize) / 1, (RelativeLayout) ((RelativeLayout) PageFragment.tileLayer.getChildAt(i)).getChildAt(0));
         // Recorded so closeFolder can put the dragged tile back into this slot.
         PageFragment.dockLayout = (RelativeLayout) PageFragment.tileLayer.getChildAt(i);

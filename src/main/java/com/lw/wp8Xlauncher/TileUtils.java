@@ -41,7 +41,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.lenny.kennylauncher.R;
-import com.lw.wp8Xlauncher.db.TileDatabase;
+import com.lw.wp8Xlauncher.database.TileDatabase;
 import com.lw.wp8Xlauncher.dialog.AppNotFoundView;
 import com.lw.wp8Xlauncher.dialog.RateDialog;
 import com.lw.wp8Xlauncher.drawer.PageFragment;
@@ -1565,9 +1565,9 @@ public class TileUtils {
                 }
             } else {
                 // check if app is installed
-                boolean packageOkay = TileUtils.isPackageInstalled(appLabel, context);
+                boolean packageOkay = TileUtils.isPackageInstalled(apps[j], context);
                 if (packageOkay == true) {
-                    String appName = getAppLabel(context, appLabel);
+                    String appName = getAppLabel(context, apps[j]);
                     return appName;
                 }
                 break;

@@ -13,7 +13,7 @@ import com.lw.wp8Xlauncher.TileUtils;
 import com.lw.wp8Xlauncher.database.TileDatabase;
 import com.lw.wp8Xlauncher.drawer.PageFragment;
 import com.lw.wp8Xlauncher.model.AppTile;
-import com.lw.wp8Xlauncher.tiles.SimpleTileBuilder;
+import com.lw.wp8Xlauncher.tileview.SimpleTileBuilder;
 
 /**
  * Pins an app from the app menu as a new 2x2 SIMPLE tile placed below the lowest existing tile.

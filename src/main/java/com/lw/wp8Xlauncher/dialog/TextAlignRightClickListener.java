@@ -58,8 +58,8 @@ class TextAlignRightClickListener implements View.OnClickListener {
 			PanelState.overlayView.setVisibility(View.GONE);
 		}
 		// hides setting overlay
-		if (NewSettingActivity.overlayLayout != null) {
-			NewSettingActivity.overlayLayout.setVisibility(View.GONE);
+		if (NewSettingActivity.overlayView != null) {
+			NewSettingActivity.overlayView.setVisibility(View.GONE);
 		}
 	}
 }

@@ -18,8 +18,8 @@ import com.lw.wp8Xlauncher.FolderController;
 import com.lw.wp8Xlauncher.TileUtils;
 import com.lw.wp8Xlauncher.dialog.DeleteConfirmDialog;
 import com.lw.wp8Xlauncher.drawer.PageFragment;
-import com.lw.wp8Xlauncher.folder.FolderTileRenderer;
-import com.lw.wp8Xlauncher.model.FolderItem;
+import com.lw.wp8Xlauncher.folder.FolderLayoutHelper;
+import com.lw.wp8Xlauncher.model.TileItem;
 import com.lw.wp8Xlauncher.settings.TileSettingActivity;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class TileClickHandler implements View.OnClickListener {
 								// Only the first item with this tile number is removed. The break
 								// also stops the loop from skipping an element after the index
 								// shift.
-								if (panelIndex == ((FolderItem) folderItems.get(j)).getTileNo()) {
+								if (panelIndex == ((TileItem) folderItems.get(j)).getTileNo()) {
 									folderItems.remove(j);
 									break;
 								}
@@ -118,7 +118,7 @@ public class TileClickHandler implements View.OnClickListener {
 																					// Each
 																					// Folder
 																					// Row
-									for (int j = 0; j < gridColumns / 2; j++) {
+									for (int j = 0; j < columnsToDisplay / 2; j++) {
 										// Setting the folder item grid
 										// positions
 										int gridX = j * 2;
@@ -128,8 +128,8 @@ public class TileClickHandler implements View.OnClickListener {
 										// ends the loop as soon as every item has a position.
 										if (pc < folderItems.size()) {
 											// Update tag with new position
-											((FolderItem) folderItems.get(pc)).setGridX(gridX);
-											((FolderItem) folderItems.get(pc)).setGridY(gridY);
+											((TileItem) folderItems.get(pc)).setCellX(gridX);
+											((TileItem) folderItems.get(pc)).setCellY(gridY);
 											pc++;
 										} else
 											break out;
@@ -163,16 +163,16 @@ public class TileClickHandler implements View.OnClickListener {
 		/* CHECK IF TILE TEMPLATE IS A FOLDER */
 		if (tileTemplate.getChildAt(0).getTag(R.string.TILE_TYPE).toString().equals("FOLDER")) {
 			// ADD PADDING TO FOLDER CONTAINER
-			tileTemplate.setPadding(halfUnit, halfUnit, halfUnit, halfUnit);
+			tileTemplate.setPadding(halfUnitSize, halfUnitSize, halfUnitSize, halfUnitSize);
 
 			RelativeLayout reLayout = (RelativeLayout) tileTemplate.getChildAt(0);
-			List<FolderItem> folderItems = (List<FolderItem>) reLayout.getTag(R.string.TILE_FOLDER_LIST);
+			List<TileItem> folderItems = (List<TileItem>) reLayout.getTag(R.string.TILE_FOLDER_LIST);
 			reLayout.removeAllViews();
 			// RELAYOUT TILE
 			RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			reLayout.setLayoutParams(relativeParams);
 
-			FolderTileRenderer.layoutMedium(context, (RelativeLayout) tileTemplate.getChildAt(0), 2 * tileGap, folderItems);
+			FolderLayoutHelper.layoutMediumFolder(context, (RelativeLayout) tileTemplate.getChildAt(0), 2 * tileGap, folderItems);
 
 		}
 	}
@@ -216,16 +216,16 @@ public class TileClickHandler implements View.OnClickListener {
 		/* CHECK IF TILE IS A FOLDER */
 		else if (tileTemplate.getChildAt(0).getTag(R.string.TILE_TYPE).toString().equals("FOLDER")) {
 			// ADD PADDING TO FOLDER CONTAINER
-			tileTemplate.setPadding(halfUnit, halfUnit, halfUnit, halfUnit);
+			tileTemplate.setPadding(halfUnitSize, halfUnitSize, halfUnitSize, halfUnitSize);
 
 			RelativeLayout reLayout = (RelativeLayout) tileTemplate.getChildAt(0);
-			List<FolderItem> folderItems = (List<FolderItem>) reLayout.getTag(R.string.TILE_FOLDER_LIST);
+			List<TileItem> folderItems = (List<TileItem>) reLayout.getTag(R.string.TILE_FOLDER_LIST);
 			reLayout.removeAllViews();
 			// RELAYOUT TILE
 			RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			reLayout.setLayoutParams(relativeParams);
 
-			FolderTileRenderer.layoutSmall(context, (RelativeLayout) tileTemplate.getChildAt(0), tileGap, folderItems);
+			FolderLayoutHelper.layoutSmallFolder(context, (RelativeLayout) tileTemplate.getChildAt(0), tileGap, folderItems);
 
 		}
 	}
@@ -243,7 +243,7 @@ public class TileClickHandler implements View.OnClickListener {
 		if (overlayView != null) {
 			RelativeLayout colorLayer = (RelativeLayout) overlayView.getChildAt(0);
 			colorLayer.removeAllViews();
-			colorLayer.addView(DeleteConfirmDialog.createDeleteConfirmLayout(appContext, screenWidth, tileColor, prefs));
+			colorLayer.addView(DeleteConfirmDialog.createDeleteConfirmLayout(appContext, screenWidth, tileColor, mPrefs));
 			overlayView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -329,7 +329,7 @@ public class TileClickHandler implements View.OnClickListener {
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
 			tileTitle.setLayoutParams(layoutParams);
-			tileTitle.setPadding(halfUnit, halfUnit, halfUnit, halfUnit);
+			tileTitle.setPadding(halfUnitSize, halfUnitSize, halfUnitSize, halfUnitSize);
 			tileTitle.setTextColor(Color.WHITE);
 
 			tileTitle.setEllipsize(TextUtils.TruncateAt.END);
@@ -339,7 +339,7 @@ public class TileClickHandler implements View.OnClickListener {
 			// it again on shrink.
 			reLayout.addView(tileTitle);
 
-			String tileAlignment = prefs.getString("TEXT_ALIGNMENT", "TEXT_ALIGNMENT_LEFT");
+			String tileAlignment = mPrefs.getString("TEXT_ALIGNMENT", "TEXT_ALIGNMENT_LEFT");
 			if (tileAlignment.equals("TEXT_ALIGNMENT_LEFT"))
 				tileTitle.setGravity(Gravity.LEFT);
 			else if (tileAlignment.equals("TEXT_ALIGNMENT_CENTER"))
@@ -368,12 +368,12 @@ public class TileClickHandler implements View.OnClickListener {
 
 		} else if (tileTemplate.getChildAt(0).getTag(R.string.TILE_TYPE).toString().equals("FOLDER")) {
 			// ADD PADDING TO FOLDER CONTAINER
-			tileTemplate.setPadding(halfUnit, halfUnit, halfUnit, halfUnit);
+			tileTemplate.setPadding(halfUnitSize, halfUnitSize, halfUnitSize, halfUnitSize);
 
 			RelativeLayout reLayout = (RelativeLayout) tileTemplate.getChildAt(0);
 			int tilePlatformWidth = 4 * tileGap;
 
-			List<FolderItem> folderItems = (List<FolderItem>) reLayout.getTag(R.string.TILE_FOLDER_LIST);
+			List<TileItem> folderItems = (List<TileItem>) reLayout.getTag(R.string.TILE_FOLDER_LIST);
 			reLayout.removeAllViews();
 			// RELAYOUT TILE
 			RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -381,7 +381,7 @@ public class TileClickHandler implements View.OnClickListener {
 
 			// halfUnit is taken off both sides to allow for the padding set on the container
 			// above.
-			FolderTileRenderer.layoutWide(context, (RelativeLayout) tileTemplate.getChildAt(0), tilePlatformWidth - halfUnit, tileGap * 2 - halfUnit, folderItems);
+			FolderLayoutHelper.layoutWideFolder(context, (RelativeLayout) tileTemplate.getChildAt(0), tilePlatformWidth - halfUnitSize, tileGap * 2 - halfUnitSize, folderItems);
 
 			if (tileTemplate.getX() + tilePlatformWidth > screenWidth - tileWidth) {
 				int tdenVal = (int) (tileTemplate.getX() + tilePlatformWidth) - (screenWidth - tileWidth);

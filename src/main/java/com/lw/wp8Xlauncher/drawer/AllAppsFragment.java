@@ -387,7 +387,7 @@ public class AllAppsFragment extends ListFragment {
 	 * Case-insensitive substring match on the label; the result has no headers and keeps the
 	 * sorted order.
 	 */
-	private void filterApps(String s) {
+	void filterApps(String s) {
 
 		List<ListEntry> allItems = new ArrayList<ListEntry>();
 

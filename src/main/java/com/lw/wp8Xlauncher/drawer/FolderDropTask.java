@@ -10,6 +10,7 @@ import com.lw.wp8Xlauncher.PanelState;
 import com.lw.wp8Xlauncher.TileUtils;
 import com.lw.wp8Xlauncher.folder.FolderLayoutHelper;
 import com.lw.wp8Xlauncher.model.FolderAppItem;
+import com.lw.wp8Xlauncher.model.TileItem;
 
 import java.util.List;
 
@@ -81,7 +82,7 @@ class FolderDropTask implements Runnable
                     final String color = (String) dropTarget.getTag(R.string.TILE_COLOR);
                     final String sizeTxT = (String) dropTarget.getTag(R.string.TILE_ICON_SIZE);
                     final String folderId = (String) dropTarget.getTag(R.string.TILE_FOLDER_ID);
-                    List<FolderAppItem> folderAppList = (List<FolderAppItem>) dropTarget.getTag(R.string.TILE_FOLDER_LIST);
+                    List<TileItem> folderAppList = (List<TileItem>) dropTarget.getTag(R.string.TILE_FOLDER_LIST);
 
                     // Folder entries take 2×2 cells, so a row holds gridColumns / 2 entries. With
                     // 8 columns and 5 entries: rowNum 1, colNum 1, so the new entry goes at cell
@@ -90,7 +91,7 @@ class FolderDropTask implements Runnable
                     int colNum = folderAppList.size() - (Launcher.columnsToDisplay / 2) * rowNum;
                     // Entry numbers are 1-based, which is why size() + 1 is used.
                     folderAppList.add(TileUtils.createTileForView(PanelState.tileTemplate, null, colNum * 2, rowNum * 2, folderAppList.size() + 1, folderId));
-                    FolderAppItem folderView = new FolderAppItem(tileNum, tileType, xCell, yCell, w, h, hasSetting, hasDelete, hasText, color, "Folder", "", sizeTxT, folderId, folderAppList);
+                    FolderAppItem folderView = new FolderAppItem(tileNum, tileType, xCell, yCell, w, h, hasSetting, hasDelete, hasText, color, (String) dropTarget.getTag(R.string.TILE_NAME), "", sizeTxT, folderId, folderAppList);
 
 
                     ((RelativeLayout) PageFragment.tileLayer.getChildAt(i)).removeAllViews();

@@ -30,7 +30,7 @@ import com.lw.wp8Xlauncher.dragdrop.TileDragListener;
 import com.lw.wp8Xlauncher.dragdrop.TileDragShadow;
 import com.lw.wp8Xlauncher.model.AppTile;
 import com.lw.wp8Xlauncher.model.FolderAppItem;
-import com.lw.wp8Xlauncher.tileview.FolderLayoutHelper;
+import com.lw.wp8Xlauncher.folder.FolderLayoutHelper;
 import com.lw.wp8Xlauncher.tileview.SimpleTileBuilder;
 
 /*
@@ -258,6 +258,7 @@ public class PageFragment extends androidx.fragment.app.Fragment implements View
         RelativeLayout.LayoutParams tileContainerParams = new RelativeLayout.LayoutParams(Launcher.screenWidth, scrollContentHeight);
         tileLayer.setLayoutParams(tileContainerParams);
         contentLayout.addView(tileLayer);
+        contentLayout.addView(WidgetPickerFragment.createWidgetArea(Launcher.appContext));
         // Tiles consume their own touches, so the layer's click listener only sees taps on empty
         // space.
         tileLayer.setOnDragListener(new TileDragListener());
@@ -305,7 +306,7 @@ public class PageFragment extends androidx.fragment.app.Fragment implements View
                     SimpleTileBuilder simpleTileBuilder = new SimpleTileBuilder();
                     // A SIMPLE tile must be an AppTile and a FOLDER tile a FolderAppItem, or the
                     // cast throws. Any other type gets an empty tile layout.
-                    View tile = simpleTileBuilder.createTile(Launcher.appContext, (AppTile)Launcher.tiles.get(i));
+                    View tile = simpleTileBuilder.build(Launcher.appContext, (AppTile)Launcher.tiles.get(i));
                     tileLayout.addView(tile);
 
                 } else if("FOLDER".equals(Launcher.tiles.get(i).getTileType())){
@@ -382,6 +383,16 @@ public class PageFragment extends androidx.fragment.app.Fragment implements View
     }
 
 
+
+    /**
+     * Shows the widgets again on each return to the home screen, so an added widget, a note or a
+     * launch shows.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        WidgetPickerFragment.showWidgets(getActivity());
+    }
 
     /**
      * The page index falls back to 1 when no argument bundle is attached.

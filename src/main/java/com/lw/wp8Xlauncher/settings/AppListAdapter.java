@@ -163,8 +163,8 @@ public class AppListAdapter extends BaseAdapter  implements Filterable
 		    			// Only the first entry with this tile number is updated.
 		    			if(tileno==itemList.get(j).getTileNo())
 		    			{
-		    				itemList.get(j).setTitle(label);
-		    				itemList.get(j).setColor(activityName);
+		    				itemList.get(j).setPackageName(label);
+		    				itemList.get(j).setName(activityName);
 		    				break;
 		    			}
 		    		  }

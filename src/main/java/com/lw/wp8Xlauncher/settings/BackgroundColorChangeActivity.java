@@ -205,8 +205,8 @@ public class BackgroundColorChangeActivity extends Activity implements
 
 				// Also closes the settings screen, if it is open, so the user returns past both.
 				this.finish();
-				if (NewSettingActivity.activity != null) {
-					NewSettingActivity.activity.finish();
+				if (NewSettingActivity.instance != null) {
+					NewSettingActivity.instance.finish();
 				}
 				// At most one swatch can match the view.
 				break;

@@ -21,7 +21,7 @@ import com.lenny.kennylauncher.R;
 import com.lw.wp8Xlauncher.PanelState;
 import com.lw.wp8Xlauncher.TileUtils;
 import com.lw.wp8Xlauncher.drawer.PageFragment;
-import com.lw.wp8Xlauncher.model.AppInfo;
+import com.lw.wp8Xlauncher.model.TileItem;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -240,49 +240,49 @@ public class ColorChangeActivity extends Activity implements OnClickListener {
 				String color;
 
 				color = String.valueOf(v.getTag(R.string.COLOR));
-				TileSettingActivity.selectedColor = color;
+				TileSettingActivity.tileColor = color;
 				TileSettingActivity.colorPreview.setBackgroundColor(Color.parseColor(color));
-				TileSettingActivity.colorSwatch.setBackgroundColor(Color.parseColor(color));
+				TileSettingActivity.tileBackground.setBackgroundColor(Color.parseColor(color));
 				// Picked colors are fully opaque, so the opacity controls are reset to 100 to
 				// match.
-				TileSettingActivity.opacityBar.setProgress(100);
-				TileSettingActivity.opacityText.setText("100");
+				TileSettingActivity.transparencySeekBar.setProgress(100);
+				TileSettingActivity.transparencyValue.setText("100");
 
 				// Outline views are optional. Each one present gets a 2 px stroke in the new
 				// color.
-				if (TileSettingActivity.firstOutline != null) {
+				if (TileSettingActivity.folderPanel != null) {
 					GradientDrawable gd = new GradientDrawable();
 					gd.setShape(GradientDrawable.RECTANGLE);
 					gd.setStroke(2, Color.parseColor(color));
-					TileSettingActivity.firstOutline.setBackgroundDrawable(gd);
+					TileSettingActivity.folderPanel.setBackgroundDrawable(gd);
 				}
 
-				if (TileSettingActivity.secondOutline != null) {
+				if (TileSettingActivity.bindAppPanel != null) {
 					GradientDrawable gd = new GradientDrawable();
 					gd.setShape(GradientDrawable.RECTANGLE);
 					gd.setStroke(2, Color.parseColor(color));
-					TileSettingActivity.secondOutline.setBackgroundDrawable(gd);
+					TileSettingActivity.bindAppPanel.setBackgroundDrawable(gd);
 				}
 
-				if (TileSettingActivity.thirdOutline != null) {
+				if (TileSettingActivity.colorPanel != null) {
 					GradientDrawable gd = new GradientDrawable();
 					gd.setShape(GradientDrawable.RECTANGLE);
 					gd.setStroke(2, Color.parseColor(color));
-					TileSettingActivity.thirdOutline.setBackgroundDrawable(gd);
+					TileSettingActivity.colorPanel.setBackgroundDrawable(gd);
 				}
 
-				if (TileSettingActivity.fourthOutline != null) {
+				if (TileSettingActivity.transparencyPanel != null) {
 					GradientDrawable gd = new GradientDrawable();
 					gd.setShape(GradientDrawable.RECTANGLE);
 					gd.setStroke(2, Color.parseColor(color));
-					TileSettingActivity.fourthOutline.setBackgroundDrawable(gd);
+					TileSettingActivity.transparencyPanel.setBackgroundDrawable(gd);
 				}
 
-				if (TileSettingActivity.fifthOutline != null) {
+				if (TileSettingActivity.positionPanel != null) {
 					GradientDrawable gd = new GradientDrawable();
 					gd.setShape(GradientDrawable.RECTANGLE);
 					gd.setStroke(2, Color.parseColor(color));
-					TileSettingActivity.fifthOutline.setBackgroundDrawable(gd);
+					TileSettingActivity.positionPanel.setBackgroundDrawable(gd);
 				}
 
 
@@ -319,14 +319,14 @@ public class ColorChangeActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Writes the color into the matching AppInfo of the folder tile, then saves with the folder
+	 * Writes the color into the matching TileItem of the folder tile, then saves with the folder
 	 * id. The TILE_NO tag must be an Integer; null or another type throws on the cast.
 	 */
 	@SuppressWarnings("unchecked")
 	public void updateFolderColor(String color)
 	{
 
-		List<AppInfo> folderItems;
+		List<TileItem> folderItems;
 		int pos = (int) PanelState.tileTemplate.getChildAt(0).getTag(
 				R.string.TILE_NO);
 
@@ -346,7 +346,7 @@ public class ColorChangeActivity extends Activity implements OnClickListener {
 						if (folderId.equals(tile
 								.getTag(R.string.TILE_FOLDER_ID))) {
 
-							folderItems = (ArrayList<AppInfo>) tile
+							folderItems = (ArrayList<TileItem>) tile
 									.getTag(R.string.TILE_FOLDER_LIST);
 							for (int j = 0; j < folderItems.size(); j++) {
 								// Stops at the first item with the same tile number. If none

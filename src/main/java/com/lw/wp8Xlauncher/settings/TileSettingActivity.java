@@ -409,7 +409,7 @@ public class TileSettingActivity extends Activity {
         transparencyPanel.addView(transparencySeekBar);
 
         // alpha byte of the #AARRGGBB tile color
-        int sVal = TileUtils.hexToPercent(tileColor.substring(1, 3));
+        int sVal = TileUtils.hexToPercent(tileColor.substring(1, 3).toUpperCase());
         transparencySeekBar.setProgress(sVal);
         transparencyValue.setText("" + sVal);
 
@@ -586,7 +586,7 @@ public class TileSettingActivity extends Activity {
                                 // Items are matched by tile number. Only the first matching item
                                 // changes, and when no item matches the list stays as it was.
                                 if (tileNo == aListItems.get(k).getTileNo()) {
-                                    aListItems.get(k).setLabel(strText);
+                                    aListItems.get(k).setIconSize(strText);
                                     break;
                                 }
                             }
@@ -621,8 +621,8 @@ public class TileSettingActivity extends Activity {
                             for (int k = 0; k < aListItems.size(); k++) {
                                 if (tileNo == aListItems.get(k).getTileNo()) {
                                     // Same search as setFolderItemLabel, but the matched item's
-                                    // value is written instead of its label.
-                                    aListItems.get(k).setValue(strText);
+                                    // colour is written instead of its icon size.
+                                    aListItems.get(k).setTileColor(strText);
                                     break;
                                 }
                             }
