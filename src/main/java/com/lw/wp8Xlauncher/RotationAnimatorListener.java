@@ -2,11 +2,15 @@ package com.lw.wp8Xlauncher;
 
 import android.animation.Animator;
 
+import com.lw.wp8Xlauncher.drawer.PageFragment;
+
 /**
- * Starts the tile flip again each time it ends, so the flip repeats. A cancelled flip, as on
- * entering edit mode, stays stopped until exitEditMode starts it.
+ * Starts the tile flip again each time it ends, so the flip repeats. The restart is posted rather
+ * than made inside the end callback, so one flip's frames do not run straight into the next. A
+ * flip cancelled on entering edit mode stays stopped until exitEditMode starts it.
  */
-class RotationAnimatorListener implements Animator.AnimatorListener {
+class RotationAnimatorListener implements Animator.AnimatorListener, Runnable {
+	private Animator flip;
 	private boolean cancelled;
 
 	@Override
@@ -17,7 +21,8 @@ class RotationAnimatorListener implements Animator.AnimatorListener {
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		if (!cancelled) {
-			animation.start();
+			flip = animation;
+			PageFragment.handler.postDelayed(this, 1);
 		}
 	}
 
@@ -28,5 +33,15 @@ class RotationAnimatorListener implements Animator.AnimatorListener {
 
 	@Override
 	public void onAnimationRepeat(Animator animation) {
+	}
+
+	/**
+	 * The posted restart; skipped while edit mode is on.
+	 */
+	@Override
+	public void run() {
+		if (!PageFragment.editMode) {
+			flip.start();
+		}
 	}
 }

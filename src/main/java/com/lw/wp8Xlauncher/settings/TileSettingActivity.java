@@ -114,8 +114,7 @@ public class TileSettingActivity extends Activity {
 
         final LinearLayout vView = new LinearLayout(context);
         rl.addView(vView);
-        rParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        vView.setLayoutParams(rParams);
+        vView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         vView.setOrientation(LinearLayout.VERTICAL);
         vView.setBackgroundColor(Color.BLACK);
 
