@@ -1,31 +1,174 @@
 package com.lw.wp8Xlauncher;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.ClipData;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.DragEvent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
+import com.lenny.kennylauncher.R;
 import com.lw.wp8Xlauncher.drawer.PageFragment;
+import com.lw.wp8Xlauncher.settings.BindAppActivity;
+import com.lw.wp8Xlauncher.settings.TileSettingActivity;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The start: the Launcher shows the tile page, drawn to target/launcher.png. */
+/** The tile page of the Launcher: the start (drawn to target/launcher.png), taps, edit mode, resize, drag, folders, delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TilePageTest {
+	Launcher launcher;
+
+	/** Starts the Launcher, as a new process does, and forgets the help screen it opens. */
+	void start() {
+		PageFragment.editMode = PageFragment.launcherLocked = PageFragment.folderOpen = PageFragment.dragActive = false;
+		PageFragment.iconSize = PageFragment.gridSpacing = 0;
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+		wait(0);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	static void wait(int ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** The home tile with the name, as laid on the page. */
+	static RelativeLayout tile(String name) {
+		for (int i = 0; i < PageFragment.tileLayer.getChildCount(); i++) {
+			View tile = PageFragment.tileLayer.getChildAt(i);
+			if (tile instanceof RelativeLayout && name.equals(inner(tile).getTag(R.string.TILE_NAME))) {
+				return (RelativeLayout) tile;
+			}
+		}
+		return null;
+	}
+
+	static ViewGroup inner(View tile) {
+		return (ViewGroup) ((ViewGroup) tile).getChildAt(0);
+	}
+
+	static void touch(View view, int action) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+	}
+
+	static void tap(View view) {
+		touch(view, MotionEvent.ACTION_DOWN);
+		touch(view, MotionEvent.ACTION_UP);
+		wait(0);
+	}
+
+	static void longPress(View view) {
+		touch(view, MotionEvent.ACTION_DOWN);
+		wait(1000);
+		touch(view, MotionEvent.ACTION_UP);
+	}
+
+	void back() {
+		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		wait(0);
+	}
+
+	/** Drags the long-pressed tile, held at (10,10), to the point; held there, it makes a folder. */
+	static void drag(View tile, int x, int y, boolean hold) {
+		ClipData clip = ClipData.newPlainText("TOUCH_POINTS", "10,10");
+		for (int action : new int[] { DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED }) {
+			PageFragment.tileLayer.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setX(x).setY(y).setLocalState(tile).setClipData(clip).build());
+			wait(hold && action == DragEvent.ACTION_DRAG_LOCATION ? 200 : 0);
+		}
+	}
+
+	/** The view under root whose text is the given one. */
+	static View find(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = find(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the overlay panel's button with the text. */
+	void press(int text) {
+		View button = find(PanelState.overlayView, launcher.getString(text));
+		while (!button.hasOnClickListeners()) {
+			button = (View) button.getParent();
+		}
+		button.performClick();
+		wait(0);
+	}
+
+	static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	static ComponentName install(String entry) {
+		String[] parts = entry.split("##");
+		ComponentName app = new ComponentName(parts[1], parts[0]);
+		PackageInfo info = new PackageInfo();
+		info.packageName = parts[1];
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = parts[1];
+		info.applicationInfo.sourceDir = "/none";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
+		return app;
+	}
+
+	static String[] apps(View tile) {
+		return String.valueOf(inner(tile).getTag(R.string.TILE_PKG_NAME)).split("\\|");
+	}
+
+	static int cell(float pos) {
+		return (int) (pos - Launcher.tileWidth) / Launcher.tileGap;
+	}
 
 	@Test
 	public void startShowsSavedTiles() throws Exception {
-		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+		start();
 		assertTrue(PageFragment.tileLayer.getChildCount() >= 11);
 		View root = launcher.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -33,5 +176,197 @@ public class TilePageTest {
 		try (FileOutputStream out = new FileOutputStream("target/launcher.png")) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		ViewGroup phone = inner(tile("Phone"));
+		assertNotNull(((ImageView) phone.getChildAt(0)).getDrawable());
+		assertEquals("Phone", ((TextView) phone.getChildAt(1)).getText().toString());
+		assertEquals(Color.parseColor((String) phone.getTag(R.string.TILE_COLOR)), ((ColorDrawable) phone.getBackground()).getColor());
+		ViewGroup tools = inner(tile("Tools"));
+		for (int i = 4; i < 8; i++) {
+			assertNotNull(((ImageView) tools.getChildAt(i)).getDrawable());
+		}
+		assertNull(((ImageView) tools.getChildAt(8)).getDrawable());
+
+		assertSame(PageFragment.tileLayer.getChildAt(10), PageFragment.tileAnimator.getTarget());
+		int[] flips = { 0 };
+		PageFragment.tileAnimator.addListener(new AnimatorListenerAdapter() {
+			@Override
+			public void onAnimationStart(Animator animation) {
+				flips[0]++;
+			}
+		});
+		wait(15000);
+		assertTrue(flips[0] > 1);
+	}
+
+	@Test
+	public void tapOpensAppOrOffersBindAndInstall() throws Exception {
+		start();
+		String[] phoneApps = apps(tile("Phone"));
+		install(phoneApps[2]);
+		ComponentName second = install(phoneApps[1]);
+		tap(tile("Phone"));
+		assertEquals(second, started().getComponent());
+
+		install("atlas.Main##atlas");
+		ComponentName mailer = install("mailer.Main##mailer");
+		tap(tile("Mail"));
+		press(R.string.installapp);
+		assertEquals("market://details?id=com.google.android.gm", started().getDataString());
+		tap(tile("Mail"));
+		assertEquals(View.VISIBLE, PanelState.overlayView.getVisibility());
+		press(R.string.bindApp);
+		BindAppActivity bind = Robolectric.buildActivity(BindAppActivity.class, started()).setup().get();
+		wait(0);
+		((EditText) bind.findViewById(R.id.bindappsearch)).setText("mail");
+		ListView list = bind.findViewById(R.id.bindAppsListView);
+		for (int i = 0; i < 200 && list.getAdapter().getCount() != 1; i++) {
+			Thread.sleep(10);
+			wait(0);
+		}
+		list.getAdapter().getView(0, null, list).findViewById(R.id.llContainer).performClick();
+		assertTrue(bind.isFinishing());
+		tap(tile("mailer"));
+		assertEquals(mailer, started().getComponent());
+	}
+
+	@Test
+	public void longPressEntersEditModeAndBackLeavesIt() {
+		start();
+		RelativeLayout phone = tile("Phone");
+		longPress(phone);
+		assertTrue(PageFragment.editMode);
+		assertNull(phone.getAnimation());
+		assertNotNull(tile("Mail").getAnimation());
+		for (View badge : new View[] { PageFragment.dragHandle, PageFragment.menuIcon, PageFragment.dockIcon }) {
+			assertSame(PageFragment.tileLayer, badge.getParent());
+			assertEquals(View.VISIBLE, badge.getVisibility());
+		}
+		tap(tile("Mail"));
+		assertNull(tile("Mail").getAnimation());
+		assertNotNull(phone.getAnimation());
+		assertEquals(tile("Mail").getX() + tile("Mail").getWidth() - Launcher.tileGap / 4, PageFragment.dockIcon.getX(), 1);
+
+		back();
+		assertFalse(PageFragment.editMode);
+		assertNull(phone.getAnimation());
+		assertNull(PageFragment.dockIcon.getParent());
+	}
+
+	@Test
+	public void resizeCyclesAndIsSaved() {
+		start();
+		RelativeLayout clock = tile("Clock");
+		longPress(clock);
+		int[][] sizes = { { 4, 2 }, { 2, 2 }, { 1, 1 }, { 4, 2 } };
+		for (int[] size : sizes) {
+			PageFragment.menuIcon.performClick();
+			assertEquals(size[0] * Launcher.tileGap, clock.getLayoutParams().width);
+			assertEquals(size[1] * Launcher.tileGap, clock.getLayoutParams().height);
+			assertEquals(size[0] > 1, inner(clock).getChildAt(1) instanceof TextView);
+		}
+		start();
+		assertEquals(4 * Launcher.tileGap, tile("Clock").getLayoutParams().width);
+	}
+
+	@Test
+	public void dragMovesTilePushesOthersAndIsSaved() {
+		start();
+		RelativeLayout clock = tile("Clock");
+		longPress(clock);
+		drag(clock, 15, 15, false);
+		assertEquals(Launcher.tileWidth, (int) clock.getX());
+		assertEquals(Launcher.tileWidth, (int) clock.getY());
+		assertEquals(1, cell(tile("Phone").getY()));
+		back();
+		start();
+		assertEquals(0, cell(tile("Clock").getY()));
+		assertEquals(1, cell(tile("Phone").getY()));
+		assertEquals(0, cell(tile("Phone").getX()));
+	}
+
+	@Test
+	public void heldOverTileMakesFolderAndOverFolderJoinsIt() {
+		start();
+		RelativeLayout calendar = tile("Calendar");
+		RelativeLayout clock = tile("Clock");
+		longPress(clock);
+		drag(clock, (int) calendar.getX() + Launcher.tileGap, (int) calendar.getY() + Launcher.tileGap, true);
+		assertNull(clock.getParent());
+		assertEquals("FOLDER", inner(calendar).getTag(R.string.TILE_TYPE));
+
+		RelativeLayout tools = tile("Tools");
+		RelativeLayout music = tile("Music");
+		longPress(music);
+		drag(music, (int) tools.getX() + Launcher.tileGap, (int) tools.getY() + Launcher.tileGap, true);
+		assertNull(music.getParent());
+
+		start();
+		assertNull(tile("Clock"));
+		assertEquals(2, ((List<?>) inner(tile("Folder")).getTag(R.string.TILE_FOLDER_LIST)).size());
+		assertEquals(5, ((List<?>) inner(tile("Tools")).getTag(R.string.TILE_FOLDER_LIST)).size());
+	}
+
+	@Test
+	public void folderPanelOpensEntriesAndCloses() {
+		start();
+		RelativeLayout tools = tile("Tools");
+		RelativeLayout below = tile("File manager");
+		float belowY = below.getY();
+		tap(tools);
+		assertTrue(PageFragment.folderOpen);
+		assertEquals(4, PageFragment.trashZone.getChildCount());
+		assertTrue(below.getY() > belowY);
+
+		View entry = PageFragment.trashZone.getChildAt(0);
+		ComponentName app = install(apps(entry)[0]);
+		tap(entry);
+		assertEquals(app, started().getComponent());
+
+		longPress(entry);
+		assertSame(PageFragment.trashZone, PageFragment.dockIcon.getParent());
+		assertEquals(View.VISIBLE, PageFragment.menuIcon.getVisibility());
+		PageFragment.menuIcon.performClick();
+		assertEquals(Launcher.tileGap, entry.getLayoutParams().width);
+		PageFragment.dragHandle.performClick();
+		assertEquals(TileSettingActivity.class.getName(), started().getComponent().getClassName());
+
+		tap(tools);
+		assertFalse(PageFragment.folderOpen);
+		assertEquals(belowY, below.getY(), 1);
+		tap(tools);
+		assertTrue(PageFragment.folderOpen);
+		assertEquals(Launcher.tileGap, PageFragment.trashZone.getChildAt(0).getLayoutParams().width);
+		back();
+		assertFalse(PageFragment.folderOpen);
+
+		start();
+		tap(tile("Tools"));
+		assertEquals(Launcher.tileGap, PageFragment.trashZone.getChildAt(0).getLayoutParams().width);
+	}
+
+	@Test
+	public void deleteAsksAndYesRemovesTileOrFolderEntries() {
+		start();
+		RelativeLayout phone = tile("Phone");
+		longPress(phone);
+		PageFragment.dockIcon.performClick();
+		assertEquals(View.VISIBLE, PanelState.overlayView.getVisibility());
+		press(R.string.no);
+		assertSame(PageFragment.tileLayer, phone.getParent());
+		PageFragment.dockIcon.performClick();
+		press(R.string.yes);
+		assertNull(phone.getParent());
+		back();
+
+		tap(tile("Tools"));
+		for (int left = 4; left > 0; left--) {
+			longPress(PageFragment.trashZone.getChildAt(0));
+			PageFragment.dockIcon.performClick();
+			press(R.string.yes);
+		}
+		assertNull(tile("Tools"));
+		start();
+		assertNull(tile("Phone"));
+		assertNull(tile("Tools"));
 	}
 }

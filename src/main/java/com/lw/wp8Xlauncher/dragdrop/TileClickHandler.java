@@ -399,6 +399,16 @@ public class TileClickHandler implements View.OnClickListener {
 		// Dispatch is by identity against the shared static control views.
 		if (view == menuIcon) {
 			toggleTileSize(appContext);
+			// The open folder's panel is rebuilt from its entry list, so the resized entry goes
+			// into the list too.
+			if (PageFragment.folderOpen) {
+				List<TileItem> entries = (List<TileItem>) PageFragment.openFolder.getTag(R.string.TILE_FOLDER_LIST);
+				for (int i = 0; i < entries.size(); i++) {
+					if (entries.get(i).getTileNo() == (Integer) tileTemplate.getChildAt(0).getTag(R.string.TILE_NO)) {
+						entries.set(i, TileUtils.tileFromView(tileTemplate, null));
+					}
+				}
+			}
 			TileUtils.updateContainerHeight(false, 0);
 
 			// While a folder is open, compaction runs on trashZone instead of tileLayer.
