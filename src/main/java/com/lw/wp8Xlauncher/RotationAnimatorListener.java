@@ -36,11 +36,12 @@ class RotationAnimatorListener implements Animator.AnimatorListener, Runnable {
 	}
 
 	/**
-	 * The posted restart; skipped while edit mode is on.
+	 * The posted restart; skipped while edit mode is on, and for a flip that a newer page has
+	 * replaced.
 	 */
 	@Override
 	public void run() {
-		if (!PageFragment.editMode) {
+		if (!PageFragment.editMode && flip == PageFragment.tileAnimator) {
 			flip.start();
 		}
 	}
