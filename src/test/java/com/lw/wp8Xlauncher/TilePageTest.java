@@ -176,6 +176,13 @@ public class TilePageTest {
 		try (FileOutputStream out = new FileOutputStream("target/launcher.png")) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		StringBuilder shown = new StringBuilder("Home screen: page 1 of " + Launcher.pager.getAdapter().getCount() + ", tiles:");
+		for (int i = 0; i < PageFragment.tileLayer.getChildCount(); i++) {
+			if (PageFragment.tileLayer.getChildAt(i) instanceof RelativeLayout) {
+				shown.append(" [").append(inner(PageFragment.tileLayer.getChildAt(i)).getTag(R.string.TILE_NAME)).append(']');
+			}
+		}
+		System.out.println(shown + "; screenshot target/launcher.png");
 		ViewGroup phone = inner(tile("Phone"));
 		assertNotNull(((ImageView) phone.getChildAt(0)).getDrawable());
 		assertEquals("Phone", ((TextView) phone.getChildAt(1)).getText().toString());
