@@ -26,11 +26,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lenny.kennylauncher.R;
 import com.lw.wp8Xlauncher.drawer.PageFragment;
 import com.lw.wp8Xlauncher.settings.BindAppActivity;
+import com.lw.wp8Xlauncher.settings.ColorChangeActivity;
 import com.lw.wp8Xlauncher.settings.TileSettingActivity;
 
 import java.io.FileOutputStream;
@@ -46,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /** The tile page of the Launcher: the start (drawn to target/launcher.png), taps, edit mode, resize, drag, folders, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,12 +133,24 @@ public class TilePageTest {
 
 	/** Taps the overlay panel's button with the text. */
 	void press(int text) {
-		View button = find(PanelState.overlayView, launcher.getString(text));
+		click(PanelState.overlayView, launcher.getString(text));
+	}
+
+	/** Taps the clickable view under root that shows the text. */
+	static void click(View root, String text) {
+		View button = find(root, text);
 		while (!button.hasOnClickListeners()) {
 			button = (View) button.getParent();
 		}
 		button.performClick();
 		wait(0);
+	}
+
+	static View child(View view, int... path) {
+		for (int i : path) {
+			view = ((ViewGroup) view).getChildAt(i);
+		}
+		return view;
 	}
 
 	static Intent started() {
@@ -375,5 +390,50 @@ public class TilePageTest {
 		start();
 		assertNull(tile("Phone"));
 		assertNull(tile("Tools"));
+	}
+
+	/** Long-presses the tile and opens its settings badge. */
+	static TileSettingActivity settings(View tile) {
+		longPress(tile);
+		PageFragment.dragHandle.performClick();
+		return Robolectric.buildActivity(TileSettingActivity.class, started()).setup().get();
+	}
+
+	@Test
+	public void tileSettingsRenameColourTransparencyAndIconSurviveRestart() {
+		start();
+		TileSettingActivity settings = settings(tile("Tools"));
+		TileSettingActivity.folderPanel.performClick();
+		EditText name = (EditText) find(TileSettingActivity.overlay, "Tools");
+		name.setText("");
+		click(TileSettingActivity.overlay, settings.getString(R.string.save));
+		assertEquals(settings.getString(R.string.folderNameEmpty), ShadowToast.getTextOfLatestToast());
+		name.setText("Work");
+		click(TileSettingActivity.overlay, settings.getString(R.string.save));
+		assertEquals(View.GONE, TileSettingActivity.overlay.getVisibility());
+		assertNotNull(tile("Work"));
+
+		start();
+		View root = (settings = settings(tile("Phone"))).getWindow().getDecorView();
+		click(root, settings.getString(R.string.stretch));
+		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, inner(tile("Phone")).getChildAt(0).getLayoutParams().width);
+		click(root, settings.getString(R.string.center));
+		assertNotEquals(ViewGroup.LayoutParams.MATCH_PARENT, inner(tile("Phone")).getChildAt(0).getLayoutParams().width);
+		click(root, settings.getString(R.string.stretch));
+		TileSettingActivity.colorPanel.performClick();
+		ColorChangeActivity colors = Robolectric.buildActivity(ColorChangeActivity.class, started()).setup().get();
+		child(colors.findViewById(android.R.id.content), 0, 0, 0, 1, 2, 0).performClick();
+		assertTrue(colors.isFinishing());
+		SeekBar bar = TileSettingActivity.transparencySeekBar;
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.getWidth() / 2, 5, 0));
+		}
+
+		start();
+		ViewGroup phone = inner(tile("Phone"));
+		assertEquals("#801e7145", phone.getTag(R.string.TILE_COLOR));
+		assertEquals(0x801e7145, ((ColorDrawable) phone.getBackground()).getColor());
+		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, phone.getChildAt(0).getLayoutParams().width);
+		assertNotNull(tile("Work"));
 	}
 }
