@@ -308,8 +308,8 @@ public class TileUtils {
 
     /**
      * Rebuilds the full tile list from the views on the tile layer and passes it to insertTiles.
-     * Tile numbers are reassigned 1, 2, 3… in child order, so they follow view order, not the
-     * numbers stored in the tags.
+     * Tile numbers are reassigned 1, 2, 3… in child order, and each view's TILE_NO tag takes its
+     * new number.
      */
     public static void saveTileLayout(Context context) {
         List<TileItem> tiles = new ArrayList<TileItem>();
@@ -362,6 +362,7 @@ public class TileUtils {
                     appTile = new AppTile(tileNo, tileType, gridPosX, gridPosY, widthFactor, heightFactor, hasSettings, hasDelete, hasExpand, bgColor, tileName, tilePkgName, viewIconSize, folderDbId);
                 }
                 tiles.add(appTile);
+                tileTemplate.setTag(R.string.TILE_NO, tileNo);
                 tileNo++;
             }
         }

@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.lenny.kennylauncher.R;
 import com.lw.wp8Xlauncher.drawer.PageFragment;
+import com.lw.wp8Xlauncher.model.TileItem;
 import com.lw.wp8Xlauncher.settings.BindAppActivity;
 import com.lw.wp8Xlauncher.settings.ColorChangeActivity;
 import com.lw.wp8Xlauncher.settings.TileSettingActivity;
@@ -249,6 +250,13 @@ public class TilePageTest {
 		assertTrue(bind.isFinishing());
 		tap(tile("mailer"));
 		assertEquals(mailer, started().getComponent());
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("mailer");
+		tap(tile("mailer"));
+		press(R.string.installapp);
+		assertEquals("market://details?id=mailer", started().getDataString());
+		tap(tile("Settings"));
+		press(R.string.installapp);
+		assertEquals("market://details?id=com.google.android.apps.enterprise.cpanel", started().getDataString());
 	}
 
 	@Test
@@ -316,7 +324,13 @@ public class TilePageTest {
 		assertNull(clock.getParent());
 		assertEquals("FOLDER", inner(calendar).getTag(R.string.TILE_TYPE));
 
+		back();
 		RelativeLayout tools = tile("Tools");
+		tap(tools);
+		longPress(PageFragment.trashZone.getChildAt(1));
+		PageFragment.dockIcon.performClick();
+		press(R.string.yes);
+		back();
 		RelativeLayout music = tile("Music");
 		longPress(music);
 		drag(music, (int) tools.getX() + Launcher.tileGap, (int) tools.getY() + Launcher.tileGap, true);
@@ -325,7 +339,15 @@ public class TilePageTest {
 		start();
 		assertNull(tile("Clock"));
 		assertEquals(2, ((List<?>) inner(tile("Folder")).getTag(R.string.TILE_FOLDER_LIST)).size());
-		assertEquals(5, ((List<?>) inner(tile("Tools")).getTag(R.string.TILE_FOLDER_LIST)).size());
+		assertEquals(4, ((List<?>) inner(tile("Tools")).getTag(R.string.TILE_FOLDER_LIST)).size());
+		tap(tile("Tools"));
+		longPress(PageFragment.trashZone.getChildAt(3));
+		PageFragment.dockIcon.performClick();
+		press(R.string.yes);
+		start();
+		List<?> entries = (List<?>) inner(tile("Tools")).getTag(R.string.TILE_FOLDER_LIST);
+		assertEquals(3, entries.size());
+		assertEquals("Downloads", ((TileItem) entries.get(2)).getName());
 	}
 
 	@Test
@@ -349,6 +371,11 @@ public class TilePageTest {
 		assertEquals(View.VISIBLE, PageFragment.menuIcon.getVisibility());
 		PageFragment.menuIcon.performClick();
 		assertEquals(Launcher.tileGap, entry.getLayoutParams().width);
+		float phoneY = tile("Phone").getY();
+		for (int size = 0; size < 3; size++) {
+			PageFragment.menuIcon.performClick();
+			assertEquals(phoneY, tile("Phone").getY(), 1);
+		}
 		PageFragment.dragHandle.performClick();
 		assertEquals(TileSettingActivity.class.getName(), started().getComponent().getClassName());
 
@@ -373,12 +400,22 @@ public class TilePageTest {
 		longPress(phone);
 		PageFragment.dockIcon.performClick();
 		assertEquals(View.VISIBLE, PanelState.overlayView.getVisibility());
+		wait(100);
+		View panel = PanelState.overlayView.getChildAt(0);
+		assertTrue(panel.getTop() > 0);
+		assertEquals(PanelState.overlayView.getHeight(), panel.getTop() + panel.getBottom(), 1);
 		press(R.string.no);
 		assertSame(PageFragment.tileLayer, phone.getParent());
 		PageFragment.dockIcon.performClick();
 		press(R.string.yes);
 		assertNull(phone.getParent());
 		back();
+		longPress(tile("Mail"));
+		PageFragment.dockIcon.performClick();
+		press(R.string.yes);
+		start();
+		assertNull(tile("Mail"));
+		assertNotNull(tile("Gallery"));
 
 		tap(tile("Tools"));
 		for (int left = 4; left > 0; left--) {
@@ -412,6 +449,8 @@ public class TilePageTest {
 		click(TileSettingActivity.overlay, settings.getString(R.string.save));
 		assertEquals(View.GONE, TileSettingActivity.overlay.getVisibility());
 		assertNotNull(tile("Work"));
+		TileSettingActivity.folderPanel.performClick();
+		assertNotNull(find(TileSettingActivity.overlay.getChildAt(TileSettingActivity.overlay.getChildCount() - 1), "Work"));
 
 		start();
 		View root = (settings = settings(tile("Phone"))).getWindow().getDecorView();
@@ -424,10 +463,7 @@ public class TilePageTest {
 		ColorChangeActivity colors = Robolectric.buildActivity(ColorChangeActivity.class, started()).setup().get();
 		child(colors.findViewById(android.R.id.content), 0, 0, 0, 1, 2, 0).performClick();
 		assertTrue(colors.isFinishing());
-		SeekBar bar = TileSettingActivity.transparencySeekBar;
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.getWidth() / 2, 5, 0));
-		}
+		touchBar(TileSettingActivity.transparencySeekBar.getWidth() / 2);
 
 		start();
 		ViewGroup phone = inner(tile("Phone"));
@@ -435,5 +471,26 @@ public class TilePageTest {
 		assertEquals(0x801e7145, ((ColorDrawable) phone.getBackground()).getColor());
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, phone.getChildAt(0).getLayoutParams().width);
 		assertNotNull(tile("Work"));
+
+		settings(tile("Mail"));
+		touchBar(TileSettingActivity.transparencySeekBar.getWidth());
+		assertEquals(0xFF0050EF, ((ColorDrawable) inner(tile("Mail")).getBackground()).getColor());
+		RelativeLayout messaging = tile("Messaging");
+		drag(tile("Mail"), (int) messaging.getX() + Launcher.tileGap, (int) messaging.getY() + Launcher.tileGap, true);
+		settings(tile("Folder"));
+		TileSettingActivity.colorPanel.performClick();
+		colors = Robolectric.buildActivity(ColorChangeActivity.class, started()).setup().get();
+		child(colors.findViewById(android.R.id.content), 0, 0, 0, 1, 2, 0).performClick();
+		touchBar(TileSettingActivity.transparencySeekBar.getWidth() / 2);
+		for (Object entry : (List<?>) inner(tile("Folder")).getTag(R.string.TILE_FOLDER_LIST)) {
+			assertEquals("#FF0050EF", ((TileItem) entry).getTileColor());
+		}
+	}
+
+	static void touchBar(int x) {
+		SeekBar bar = TileSettingActivity.transparencySeekBar;
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 5, 0));
+		}
 	}
 }

@@ -148,14 +148,16 @@ public class AppNotFoundView {
             }
         }else{
             if(!packageName_Activity.contains("|") && packageName_Activity.contains("##")){
+                // The store id is the package part of "activity##package".
+                appStoreApp = packageName_Activity.split("##")[1];
                 if(Launcher.packageToCategory.containsKey(packageName_Activity)) {
                     category = Launcher.packageToCategory.get(packageName_Activity);
                 }
             }
         }
 
-        // An empty or unknown category keeps appStoreApp equal to packageName_Activity, so the
-        // store link uses the original string unchanged, including any "|" or "##".
+        // An empty or unknown category keeps appStoreApp as set above: the package part of a
+        // single "##" entry, or else the original string unchanged, including any "|".
         switch(category){
             case "music":
                 appStoreApp = "com.lw.metro.player";
@@ -189,7 +191,7 @@ public class AppNotFoundView {
                 appStoreApp = "com.google.android.apps.messaging";
                 break;
 
-            case "setting":
+            case "settings":
                 appStoreApp = "com.google.android.apps.enterprise.cpanel";
                 break;
 

@@ -32,10 +32,12 @@ class FolderNameSaveListener implements View.OnClickListener {
             return;
         }
         // The name is kept as the TILE_NAME tag on the tile's first child, then the tile is passed
-        // to saveTileOption. The settings label and overlay change only after that.
+        // to saveTileOption. The settings label, the name the next rename starts from and the
+        // overlay change only after that.
         PanelState.tileTemplate.getChildAt(0).setTag(R.string.TILE_NAME, tileName);
         TileUtils.saveTileOption(this.context, PanelState.tileTemplate, PageFragment.folderOpen, null);
         TileSettingActivity.folderNameValue.setText(tileName);
+        TileSettingActivity.tileName = tileName;
         TileSettingActivity.overlay.setVisibility(8);
     }
 }

@@ -362,8 +362,8 @@ public class TileClickHandler implements View.OnClickListener {
 			}
 
 			// Runs after the horizontal shift, so overlaps are resolved against the tile's final
-			// position.
-			TileUtils.shiftOverlappingTiles(tileLayer);
+			// position; while a folder is open, among the entries of its panel.
+			TileUtils.shiftOverlappingTiles(folderOpen ? trashZone : tileLayer);
 			TileUtils.positionTileButtons(tileTemplate);
 
 		} else if (tileTemplate.getChildAt(0).getTag(R.string.TILE_TYPE).toString().equals("FOLDER")) {
@@ -389,7 +389,7 @@ public class TileClickHandler implements View.OnClickListener {
 				int tlayoutVal = tnumVal - tdenVal;
 				tileTemplate.setX(tlayoutVal);
 			}
-			TileUtils.shiftOverlappingTiles(tileLayer);
+			TileUtils.shiftOverlappingTiles(folderOpen ? trashZone : tileLayer);
 			TileUtils.positionTileButtons(tileTemplate);
 		}
 	}

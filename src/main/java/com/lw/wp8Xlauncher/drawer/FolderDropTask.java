@@ -89,8 +89,13 @@ class FolderDropTask implements Runnable
                     // (2,2) with number 6.
                     int rowNum = folderAppList.size() / (Launcher.columnsToDisplay / 2);
                     int colNum = folderAppList.size() - (Launcher.columnsToDisplay / 2) * rowNum;
-                    // Entry numbers are 1-based, which is why size() + 1 is used.
-                    folderAppList.add(TileUtils.createTileForView(PanelState.tileTemplate, null, colNum * 2, rowNum * 2, folderAppList.size() + 1, folderId));
+                    // The new entry takes the highest number in the folder plus one, as entries
+                    // are found by number and deleted ones leave gaps.
+                    int entryNo = 0;
+                    for (TileItem entry : folderAppList) {
+                        entryNo = Math.max(entryNo, entry.getTileNo());
+                    }
+                    folderAppList.add(TileUtils.createTileForView(PanelState.tileTemplate, null, colNum * 2, rowNum * 2, entryNo + 1, folderId));
                     FolderAppItem folderView = new FolderAppItem(tileNum, tileType, xCell, yCell, w, h, hasSetting, hasDelete, hasText, color, (String) dropTarget.getTag(R.string.TILE_NAME), "", sizeTxT, folderId, folderAppList);
 
 

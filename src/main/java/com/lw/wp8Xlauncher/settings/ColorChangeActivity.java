@@ -295,9 +295,9 @@ public class ColorChangeActivity extends Activity implements OnClickListener {
 				PanelState.tileTemplate.getChildAt(0).setTag(
 						R.string.TILE_COLOR, color);
 				
-				// Folder tiles are saved through their folder's item list. Other tiles are saved
-				// directly with a null folder id.
-				if(PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_FOLDER_ID)!=null)
+				// Folder entries are saved through their folder's item list. Other tiles, the
+				// folder tile itself among them, are saved directly with a null folder id.
+				if(PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_FOLDER_ID)!=null && !"FOLDER".equals(PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_TYPE)))
 				{
 					updateFolderColor(color);
 				}

@@ -52,9 +52,9 @@ class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		  PanelState.tileTemplate.getChildAt(0).setBackgroundColor(Color.parseColor(TileSettingActivity.tileTitle));
 		  PanelState.tileTemplate.getChildAt(0).setTag(R.string.TILE_COLOR, TileSettingActivity.tileTitle);
 		  
-		  // Folder members are saved through the activity, and standalone tiles save the whole
-		  // template.
-		  if(PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_FOLDER_ID)!=null)
+		  // Folder members are saved through the activity, and standalone tiles and folder tiles
+		  // save the whole template.
+		  if(PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_FOLDER_ID)!=null && !"FOLDER".equals(PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_TYPE)))
 	      	 activity.setFolderItemValue(ctx, TileSettingActivity.tileTitle);
 		  
 		  else

@@ -98,6 +98,8 @@ public class TileSettingActivity extends Activity {
         // folder-name panel nor the bind-app and position panels, only color and transparency.
         tileType = String.valueOf(sourceTile.getChildAt(0).getTag(R.string.TILE_TYPE));
         tileName = String.valueOf(sourceTile.getChildAt(0).getTag(R.string.TILE_NAME));
+        // The transparency bar's colour is built again from this tile, not the last one edited.
+        tileTitle = null;
 
         TileUtils.setTransparentSystemBars(activity);
 
