@@ -173,6 +173,10 @@ public class DrawerAndMenuTest {
 		assertEquals(View.GONE, AllAppsFragment.progressBarLayout.getVisibility());
 		String all = "# 9lives a alpha avocado b beta W WP8X Launcher z zulu";
 		assertEquals(all, rows());
+		TilePageTest.tap(list());
+		TilePageTest.longPress(list());
+		assertNull(started());
+		assertEquals(View.GONE, PanelState.overlayView.getVisibility());
 
 		AllAppsFragment.searchEditText.setText("A");
 		assertEquals("alpha avocado beta WP8X Launcher", rows());
@@ -181,7 +185,7 @@ public class DrawerAndMenuTest {
 
 		View index = AllAppsFragment.sideIndexLayout;
 		index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, index.getHeight() * 0.9f, 0));
-		assertEquals(9, list().getSelectedItemPosition());
+		assertEquals(10, list().getSelectedItemPosition());
 		assertEquals(View.VISIBLE, AllAppsFragment.mainLayout.findViewById(R.id.alphabetSideIndex).getVisibility());
 		assertEquals("Z", ((TextView) AllAppsFragment.mainLayout.findViewById(R.id.alphabetSideIndexTextView)).getText());
 

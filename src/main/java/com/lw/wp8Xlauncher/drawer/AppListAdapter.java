@@ -49,6 +49,17 @@ public class AppListAdapter extends BaseAdapter {
         }
     }
 
+    @Override
+    public boolean areAllItemsEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        // Section headers take no taps or long-presses.
+        return getItemViewType(position) == 0;
+    }
+
     public static abstract class ListEntry {}
 
     public final static class AppItem extends ListEntry {
