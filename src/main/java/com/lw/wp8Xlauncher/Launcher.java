@@ -3,6 +3,7 @@ package com.lw.wp8Xlauncher;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -31,6 +32,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.lenny.kennylauncher.R;
 import com.lw.wp8Xlauncher.database.TileDatabase;
 import com.lw.wp8Xlauncher.drawer.AllAppsFragment;
+import com.lw.wp8Xlauncher.drawer.PackageChangeReceiver;
 import com.lw.wp8Xlauncher.drawer.PageFragment;
 import com.lw.wp8Xlauncher.model.TileItem;
 import com.lw.wp8Xlauncher.homekey.SystemDialogWatcher;
@@ -511,6 +513,10 @@ public class Launcher extends FragmentActivity {
 		SystemDialogWatcher dialogReceiver = new SystemDialogWatcher(this);
 		dialogReceiver.setListener(new HomeGridListener(this));
 		dialogReceiver.register();
+		IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+		packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		packageFilter.addDataScheme("package");
+		registerReceiver(new PackageChangeReceiver(), packageFilter);
 
 		applyTransparentNavBar();
 	}

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -216,6 +217,19 @@ public class DrawerAndMenuTest {
 		assertEquals("beta.Main##beta", pinned.getPackageName());
 		assertEquals(2, pinned.getSpanX());
 		assertEquals(2, pinned.getSpanY());
+
+		packages.deletePackage("beta");
+		launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:beta")));
+		idle();
+		resume(1);
+		idle();
+		assertEquals("# 9lives a alpha avocado W WP8X Launcher z zulu", rows());
+		TilePageTest.install("delta.Main##delta");
+		launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:delta")));
+		idle();
+		resume(1);
+		idle();
+		assertEquals("# 9lives a alpha avocado d delta W WP8X Launcher z zulu", rows());
 	}
 
 	@Test
