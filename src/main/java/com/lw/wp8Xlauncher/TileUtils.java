@@ -1532,6 +1532,10 @@ public class TileUtils {
                 // The explicit-activity launch sets no NEW_TASK flag. Any exception, such as a
                 // missing or non-exported activity, yields false.
                 context.startActivity(activityIntent);
+                TileDatabase tileDatabase = new TileDatabase(context);
+                tileDatabase.open();
+                tileDatabase.saveLaunchedApp(currentPackage, packageManager.getApplicationLabel(packageManager.getApplicationInfo(currentPackage, 0)).toString());
+                tileDatabase.close();
                 taskLaunched = true;
             } catch (Exception e) {
                 e.printStackTrace();

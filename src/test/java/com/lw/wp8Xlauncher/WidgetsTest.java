@@ -27,6 +27,7 @@ import android.widget.TextClock;
 import android.widget.TextView;
 
 import com.lenny.kennylauncher.R;
+import com.lw.wp8Xlauncher.drawer.AllAppsFragment;
 import com.lw.wp8Xlauncher.drawer.WidgetPickerFragment;
 import com.lw.wp8Xlauncher.widget.AddNotes;
 import com.lw.wp8Xlauncher.widget.AllWidgetList;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The home screen's widgets and notes, from the Launcher as a user reaches them. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +166,23 @@ public class WidgetsTest {
 		assertEquals("Ann", text(line(0, 0)));
 		line(0, 0).performClick();
 		assertEquals(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "1"), next(launcher).getData());
+	}
+
+	@Test
+	public void recentWidgetShowsAppsOpenedFromDrawerAndTile() {
+		TilePageTest.install("beta.Main##beta");
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		String mail = TilePageTest.apps(TilePageTest.tile("Mail"))[0];
+		TilePageTest.install(mail);
+		openPicker(home.get()).findViewById(R.id.widget2).performClick();
+		ListView list = AllAppsFragment.mainLayout.findViewById(android.R.id.list);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		TilePageTest.tap(TilePageTest.tile("Mail"));
+		home.pause().resume();
+		assertEquals(mail.split("##")[1], text(line(0, 0)));
+		assertEquals("beta", text(line(0, 1)));
 	}
 
 	@Test
