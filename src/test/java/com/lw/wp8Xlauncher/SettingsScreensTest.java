@@ -184,6 +184,11 @@ public class SettingsScreensTest {
 		Intent intent = new Intent(launcher, ThemeExport.class);
 		assertNotNull(launcher.getPackageManager().resolveActivity(intent, 0));
 		ThemeExport export = Robolectric.buildActivity(ThemeExport.class, intent).setup().get();
+		int home = PageFragment.tileLayer.getChildCount();
+		first(root(export), EditText.class).setText("0");
+		tap(root(export), launcher.getString(R.string.export));
+		start();
+		assertEquals(home, PageFragment.tileLayer.getChildCount());
 		first(root(export), EditText.class).setText("7");
 		tap(root(export), launcher.getString(R.string.export));
 		ThemePreview preview = Robolectric.buildActivity(ThemePreview.class, new Intent().putExtra("position", 7)).setup().get();

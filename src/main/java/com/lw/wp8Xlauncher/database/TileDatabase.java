@@ -302,8 +302,11 @@ public class TileDatabase extends SQLiteOpenHelper {
 		}
 	}
 
-	/** Stores the home tiles, folder entries and current settings as the theme with the given number. */
+	/** Stores the home tiles, folder entries and current settings as the theme with the given number; 0, the home itself, stays as it is. */
 	public void exportTheme(int theme) {
+		if (theme == 0) {
+			return;
+		}
 		db.delete(TILES, "theme=?", new String[]{"" + theme});
 		db.execSQL("INSERT INTO tiles SELECT ?, entry, " + TextUtils.join(", ", COLUMNS) + " FROM tiles WHERE theme=0", new Object[]{theme});
 		db.delete("settings", "theme=?", new String[]{"" + theme});
