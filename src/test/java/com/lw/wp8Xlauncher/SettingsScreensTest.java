@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lenny.kennylauncher.R;
+import com.lw.wp8Xlauncher.drawer.AllAppsFragment;
 import com.lw.wp8Xlauncher.drawer.PageFragment;
 import com.lw.wp8Xlauncher.otheractivity.CropImageMessage;
 import com.lw.wp8Xlauncher.otheractivity.LanguageActivity;
@@ -176,6 +177,8 @@ public class SettingsScreensTest {
 		assertEquals("#FF60A917", tile(0).getTag(R.string.TILE_COLOR));
 		assertEquals(0xFFFFFFFF, ((ColorDrawable) Launcher.pager.getBackground()).getColor());
 		assertEquals(Gravity.LEFT, textGravity(tile(0)));
+		ListView drawer = AllAppsFragment.mainLayout.findViewById(android.R.id.list);
+		assertEquals(0xFF000000, ((TextView) drawer.getAdapter().getView(0, null, drawer)).getCurrentTextColor());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.lw.wp8Xlauncher.drawer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +101,9 @@ public class AppListAdapter extends BaseAdapter {
             LayoutInflater li = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = li.inflate(R.layout.row_section, parent, false);
             ((TextView) view).setText(((SectionItem) getItem(position)).title);
+            // Dark text on the exact value "#FFFFFFFF", as createIconRow gives the app rows.
+            if (Launcher.mPrefs.getString("BACKGROUND_COLOR", "#000000").equals("#FFFFFFFF"))
+                ((TextView) view).setTextColor(Color.parseColor("#000000"));
         }
         return view;
     }
