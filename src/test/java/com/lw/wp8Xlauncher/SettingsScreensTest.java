@@ -224,6 +224,7 @@ public class SettingsScreensTest {
 		assertEquals(0xff00aba9, ((ColorDrawable) Launcher.pager.getBackground()).getColor());
 		cell(settings(launcher), 3);
 		View accent = root(next(IconColorChangeActivity.class));
+		assertNotNull(text(accent, "Accent colour"));
 		find(accent, v -> "#ff00a300".equals(v.getTag(R.string.COLOR))).performClick();
 
 		NewSettingActivity restarted = settings(start().get());
