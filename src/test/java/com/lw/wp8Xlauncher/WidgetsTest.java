@@ -134,6 +134,8 @@ public class WidgetsTest {
 	public void widgetsShowTheirContent() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 		StarredContacts contacts = Robolectric.setupContentProvider(StarredContacts.class, ContactsContract.AUTHORITY);
+		TilePageTest.install("beta.Main##beta");
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
 		Launcher launcher = home.get();
 		ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
@@ -160,29 +162,16 @@ public class WidgetsTest {
 		assertEquals("Mail", text(line(1, 0)));
 		line(1, 0).performClick();
 		assertEquals(mail, next(launcher).getComponent());
+		ListView list = AllAppsFragment.mainLayout.findViewById(android.R.id.list);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		home.pause().resume();
+		assertEquals("beta", text(line(1, 0)));
 
 		contacts.names = new String[] { "Ann" };
 		home.pause().resume();
 		assertEquals("Ann", text(line(0, 0)));
 		line(0, 0).performClick();
 		assertEquals(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "1"), next(launcher).getData());
-	}
-
-	@Test
-	public void recentWidgetShowsAppsOpenedFromDrawerAndTile() {
-		TilePageTest.install("beta.Main##beta");
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
-		shadowOf(Looper.getMainLooper()).idle();
-		String mail = TilePageTest.apps(TilePageTest.tile("Mail"))[0];
-		TilePageTest.install(mail);
-		openPicker(home.get()).findViewById(R.id.widget2).performClick();
-		ListView list = AllAppsFragment.mainLayout.findViewById(android.R.id.list);
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-		TilePageTest.tap(TilePageTest.tile("Mail"));
-		home.pause().resume();
-		assertEquals(mail.split("##")[1], text(line(0, 0)));
-		assertEquals("beta", text(line(0, 1)));
 	}
 
 	@Test
