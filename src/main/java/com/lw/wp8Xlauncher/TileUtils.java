@@ -232,7 +232,7 @@ public class TileUtils {
         String[] split = tile.split("##");
         String currentPackage = split[1];
         String iconId = Launcher.packageToCategory.get(currentPackage) == null ? currentPackage : Launcher.packageToCategory.get(currentPackage);
-        String iconName = "@drawable/" + iconId.toLowerCase().replace(".", "_");
+        String iconName = "drawable/" + iconId.toLowerCase().replace(".", "_");
         int imageResource = context.getResources().getIdentifier(iconName, null, context.getPackageName());
         if (imageResource == 0) {
             // load activity icon if no icon included
@@ -260,7 +260,7 @@ public class TileUtils {
      */
     private static void setPackageIcon(Context context, ImageView icon, String pkg) {
         final String iconName = pkg.toLowerCase().replace(".", "_");
-        String fullIconName = "@drawable/" + iconName;
+        String fullIconName = "drawable/" + iconName;
         int imageResource = context.getResources().getIdentifier(fullIconName, null, context.getPackageName());
         if (imageResource == 0) {
             try {

@@ -203,6 +203,7 @@ public class TilePageTest {
 		assertNotNull(((ImageView) phone.getChildAt(0)).getDrawable());
 		assertEquals("Phone", ((TextView) phone.getChildAt(1)).getText().toString());
 		assertEquals(Color.parseColor((String) phone.getTag(R.string.TILE_COLOR)), ((ColorDrawable) phone.getBackground()).getColor());
+		assertEquals(R.drawable.mail, shadowOf(((ImageView) inner(tile("Mail")).getChildAt(0)).getDrawable()).getCreatedFromResId());
 		ViewGroup tools = inner(tile("Tools"));
 		for (int i = 4; i < 8; i++) {
 			assertNotNull(((ImageView) tools.getChildAt(i)).getDrawable());
