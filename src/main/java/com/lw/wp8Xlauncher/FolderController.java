@@ -176,17 +176,19 @@ public class FolderController {
         // 420+50+50+20 = 540. Each half of tileGap rounds down on its own.
         PageFragment.currentPage = contentHeight + (Launcher.tileGap / 2) + (Launcher.tileGap / 2) + Launcher.tileWidth;
         int childCount = PageFragment.tileLayer.getChildCount();
-        // A tile cut by the panel's top edge adds its overlap to the shift
+        // The largest overlap of the tiles cut by the panel's top edge is added to the shift
+        int overlap = 0;
         for (int i = 0; i < childCount; i++) {
             if (PageFragment.tileLayer.getChildAt(i) instanceof RelativeLayout) {
                 RelativeLayout child = (RelativeLayout) PageFragment.tileLayer.getChildAt(i);
                 if (child.getY() + ((float) child.getHeight()) > ((float) y) && child.getY() < ((float) y)) {
-                    // Adds the part of the tile above the panel top. Example: tile top 480, panel
-                    // top 500 adds 20. Each cut tile adds its own overlap.
-                    PageFragment.currentPage += y - ((int) child.getY());
+                    // The part of the tile above the panel top. Example: tile top 480, panel top
+                    // 500 gives 20.
+                    overlap = Math.max(overlap, y - ((int) child.getY()));
                 }
             }
         }
+        PageFragment.currentPage += overlap;
         // Stays true when no tile moved.
         boolean noneShifted = true;
         for (int i = 0; i < childCount; i++) {

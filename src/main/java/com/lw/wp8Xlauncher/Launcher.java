@@ -91,6 +91,8 @@ public class Launcher extends FragmentActivity {
 	public static ViewPager pager;
 	LauncherPagerAdapter pagerAdapter;
 	private File tempPhotoFile;
+	private SystemDialogWatcher dialogReceiver;
+	private PackageChangeReceiver packageReceiver;
 
 	// package to category map for group by category
 	static {
@@ -376,10 +378,9 @@ public class Launcher extends FragmentActivity {
 		case 1:
 			// Request 1 is the image picker started in onRequestPermissionsResult. The picked
 			// content is copied into tempPhotoFile so the crop screen can work on a plain file
-			// path. Any failure is only logged, and then no crop is started.
-			try {
-				InputStream inputStream = getContentResolver().openInputStream(data.getData());
-				FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile);
+			// path. Any failure is only logged, the streams are closed, and then no crop is started.
+			try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+				FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile)) {
 				copyStream(inputStream, fileOutputStream);
 				fileOutputStream.close();
 				inputStream.close();
@@ -509,14 +510,14 @@ public class Launcher extends FragmentActivity {
 		bottomBarContainer.addView(ControlCenter.buildControlCenter(appContext, screenWidth, (screenHeight / 2)));
 
 		// Registers the watcher with a listener that acts on home-key style system dialogs. Each
-		// onCreate registers a new one.
-		SystemDialogWatcher dialogReceiver = new SystemDialogWatcher(this);
+		// onCreate registers a new one, and onDestroy unregisters it.
+		dialogReceiver = new SystemDialogWatcher(this);
 		dialogReceiver.setListener(new HomeGridListener(this));
 		dialogReceiver.register();
 		IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 		packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		packageFilter.addDataScheme("package");
-		registerReceiver(new PackageChangeReceiver(), packageFilter);
+		registerReceiver(packageReceiver = new PackageChangeReceiver(), packageFilter);
 
 		applyTransparentNavBar();
 	}
@@ -601,6 +602,13 @@ public class Launcher extends FragmentActivity {
 		overridePendingTransition(0, 0);
 	}
 
+	@Override
+	protected void onDestroy() {
+		dialogReceiver.unregister();
+		unregisterReceiver(packageReceiver);
+		super.onDestroy();
+	}
+
 	/**
 	 * The file name is the current time in milliseconds plus ".png". It is also stored in
 	 * PanelState.pendingTileTag before the write, so it is set even when the write fails.
@@ -613,11 +621,9 @@ public class Launcher extends FragmentActivity {
 		File dir = new File(root + "/com.lw.wp8Xlauncher/");
 		dir.mkdirs();
 		File file = new File(dir, PanelState.pendingTileTag);
-		FileOutputStream fOut;
-		try {
-			fOut = new FileOutputStream(file);
+		try (FileOutputStream fOut = new FileOutputStream(file)) {
 			// PNG is lossless, so the quality value 100 has no effect. A null bitmap, for example
-			// from a failed decode, throws inside the try and is only printed.
+			// from a failed decode, throws inside the try, closes the stream and is only printed.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
 			fOut.close();

@@ -194,8 +194,7 @@ public class TileUtils {
     }
 
     /**
-     * Returns true as soon as the activity resolves. The value returned by launchTarget is not
-     * consulted.
+     * Returns whether the resolved activity was started, as launchTarget reports it.
      */
     private static boolean tryOpenActivity(Context context, String currentTarget) {
         // target is written as activity##package
@@ -206,12 +205,11 @@ public class TileUtils {
             String currentPackage = activityHolder[1];
             boolean activityIsValid = TileUtils.canResolveActivity(context, currentActivity, currentPackage);
             if (activityIsValid == true) {
-                launchTarget(context,
+                return launchTarget(context,
                         context.getPackageManager(),
                         currentActivity,
                         currentPackage,
                         "OPEN_FOR_ACTIVITY");
-                return true;
             }
         }
 
@@ -265,8 +263,7 @@ public class TileUtils {
         if (imageResource == 0) {
             try {
                 PackageManager packageManager = context.getPackageManager();
-                String pkgName = iconName.toLowerCase().replace("_", ".");
-                Drawable appIcon = packageManager.getApplicationIcon(pkgName);
+                Drawable appIcon = packageManager.getApplicationIcon(pkg);
                 icon.setImageDrawable(appIcon);
             } catch (PackageManager.NameNotFoundException e) {
                 icon.setImageResource(R.drawable.arrow_back_white);
@@ -1547,8 +1544,7 @@ public class TileUtils {
 
     /**
      * Entries with "##" whose package is installed return the activity label, or the app label
-     * when the activity does not resolve. Uninstalled activity entries are skipped. The first
-     * entry without "##" ends the loop either way.
+     * when the activity does not resolve. Uninstalled entries are skipped, with or without "##".
      */
     public static String resolveTileLabel(Context context, String appLabel, String defaultLabel) {
         String[] apps = appLabel.split("\\|");
@@ -1575,7 +1571,6 @@ public class TileUtils {
                     String appName = getAppLabel(context, apps[j]);
                     return appName;
                 }
-                break;
             }
         }
         return defaultLabel;

@@ -34,6 +34,7 @@ import com.lw.wp8Xlauncher.otheractivity.ThemeActivity;
 import com.lw.wp8Xlauncher.settings.BackgroundColorChangeActivity;
 import com.lw.wp8Xlauncher.settings.IconColorChangeActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,7 +169,7 @@ public class DrawerAndMenuTest {
 	}
 
 	@Test
-	public void drawerListsAppsUnderLettersSearchesJumpsAndLaunches() {
+	public void drawerListsAppsUnderLettersSearchesJumpsAndLaunches() throws Exception {
 		Launcher.pager.setCurrentItem(1);
 		idle();
 		assertEquals(View.GONE, AllAppsFragment.progressBarLayout.getVisibility());
@@ -192,6 +193,27 @@ public class DrawerAndMenuTest {
 
 		list().performItemClick(list().getAdapter().getView(10, null, list()), 10, 10);
 		assertEquals(new ComponentName("zulu", "zulu.Main"), started().getComponent());
+
+		// A new process: the search is typed and cleared during the first load, and the view is
+		// set up while a reload is due, so two loads run at once.
+		for (String loaded : new String[] { "allApps", "fullItems" }) {
+			Field field = AllAppsFragment.class.getDeclaredField(loaded);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		List<Runnable> loads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		Launcher.mPrefs.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", true).apply();
+		restart();
+		AllAppsFragment.searchEditText.setText("A");
+		AllAppsFragment.searchEditText.setText("");
+		assertEquals(2, loads.size());
+		loads.forEach(Runnable::run);
+		idle();
+		assertEquals(all, rows());
+		index = AllAppsFragment.sideIndexLayout;
+		index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, index.getHeight() * 0.5f, 0));
+		assertEquals("B", ((TextView) AllAppsFragment.mainLayout.findViewById(R.id.alphabetSideIndexTextView)).getText());
 	}
 
 	@Test
@@ -299,6 +321,8 @@ public class DrawerAndMenuTest {
 	@Test
 	public void helpShowsOnFirstStartAndAfterUpdateAndStepsToGotIt() {
 		assertEquals(HelpActivity.class.getName(), firstStarted.getComponent().getClassName());
+		// A theme without an accent colour leaves none saved.
+		Launcher.mPrefs.edit().remove("ICON_BACKGROUND_COLOR").apply();
 		HelpActivity help = Robolectric.buildActivity(HelpActivity.class, firstStarted).setup().get();
 		for (int page = 1; page < 4; page++) {
 			HelpActivity.nextButton.performClick();

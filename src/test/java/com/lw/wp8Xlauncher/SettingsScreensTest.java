@@ -188,6 +188,7 @@ public class SettingsScreensTest {
 		assertNotNull(launcher.getPackageManager().resolveActivity(intent, 0));
 		ThemeExport export = Robolectric.buildActivity(ThemeExport.class, intent).setup().get();
 		int home = PageFragment.tileLayer.getChildCount();
+		tap(root(export), launcher.getString(R.string.export));
 		first(root(export), EditText.class).setText("0");
 		tap(root(export), launcher.getString(R.string.export));
 		start();

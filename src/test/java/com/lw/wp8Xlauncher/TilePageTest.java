@@ -30,6 +30,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lenny.kennylauncher.R;
+import com.lw.wp8Xlauncher.database.TileDatabase;
 import com.lw.wp8Xlauncher.drawer.PageFragment;
 import com.lw.wp8Xlauncher.model.TileItem;
 import com.lw.wp8Xlauncher.settings.BindAppActivity;
@@ -204,6 +205,17 @@ public class TilePageTest {
 		assertEquals("Phone", ((TextView) phone.getChildAt(1)).getText().toString());
 		assertEquals(Color.parseColor((String) phone.getTag(R.string.TILE_COLOR)), ((ColorDrawable) phone.getBackground()).getColor());
 		assertEquals(R.drawable.mail, shadowOf(((ImageView) inner(tile("Mail")).getChildAt(0)).getDrawable()).getCreatedFromResId());
+		TileDatabase db = new TileDatabase(launcher);
+		db.open();
+		for (TileItem item : db.getTiles()) {
+			if ("Phone".equals(item.getName())) {
+				item.setPackageName("not.installed|" + install("atlas.Main##atlas").getPackageName());
+				db.updateTile(item);
+			}
+		}
+		db.close();
+		start();
+		assertEquals("atlas", ((TextView) inner(tile("Phone")).getChildAt(1)).getText().toString());
 		ViewGroup tools = inner(tile("Tools"));
 		for (int i = 4; i < 8; i++) {
 			assertNotNull(((ImageView) tools.getChildAt(i)).getDrawable());
@@ -247,6 +259,13 @@ public class TilePageTest {
 			Thread.sleep(10);
 			wait(0);
 		}
+		list.getAdapter().getView(0, null, list).findViewById(R.id.llContainer).performClick();
+		assertTrue(bind.isFinishing());
+		// Opened again with no tile left to bind to, as after the process was restarted.
+		PanelState.tileTemplate = TileSettingActivity.sourceTile = null;
+		bind = Robolectric.buildActivity(BindAppActivity.class).setup().get();
+		wait(0);
+		list = bind.findViewById(R.id.bindAppsListView);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.llContainer).performClick();
 		assertTrue(bind.isFinishing());
 		tap(tile("mailer"));

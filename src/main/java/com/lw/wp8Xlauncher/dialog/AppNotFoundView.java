@@ -235,9 +235,8 @@ public class AppNotFoundView {
         instalthis = new TextView(context);
         instalthis.setLayoutParams(new LinearLayout.LayoutParams(widthTextView, LinearLayout.LayoutParams.WRAP_CONTENT));
         instalthis.setText(context.getResources().getString(R.string.installapp));
-        // This size uses Launcher.screenWidth, while bindApp uses maxWidth. The two buttons match
-        // only when those are equal.
-        instalthis.setTextSize(TypedValue.COMPLEX_UNIT_PX, Launcher.screenWidth / 25);
+        // Same size as bindApp, from maxWidth.
+        instalthis.setTextSize(TypedValue.COMPLEX_UNIT_PX, maxWidth / 25);
         instalthis.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
         instalthis.setTextColor(Color.WHITE);
         instalthis.setGravity(Gravity.CENTER);

@@ -49,10 +49,8 @@ class TransparencySeekListener implements SeekBar.OnSeekBarChangeListener {
             Launcher.mPrefs = context.getSharedPreferences("com.lw.wp8Xlauncher",Context.MODE_PRIVATE);
 
         // phần lưu xuống sharePreference
-        // chỉ lưu hai ký tự sau dấu #
-        if(TransparencyPanel.colorHex!=null) {
-            Launcher.mPrefs.edit().putString("ALL_TILE_TRANSPARENCY", TransparencyPanel.colorHex.substring(1, 3)).apply();
-        }
+        // chỉ lưu hai ký tự alpha của progress, có hay không có tile
+        Launcher.mPrefs.edit().putString("ALL_TILE_TRANSPARENCY", TileUtils.percentToHex(progress)).apply();
     }
 
     @Override

@@ -50,9 +50,9 @@ public class TileDragListener implements View.OnDragListener {
 	    	PageFragment.gridSpacing=tY;
 	        PageFragment.handler.postDelayed(PageFragment.delayedRunnable, 100);
 	    	} 
-	    // The pending check is cancelled only when both x and y changed. Movement along a single
-	    // axis keeps the timer running.
-	    if (PageFragment.iconSize!=tX&&PageFragment.gridSpacing!=tY)
+	    // The pending check is cancelled when x or y changed, so movement along a single axis
+	    // counts too.
+	    if (PageFragment.iconSize!=tX||PageFragment.gridSpacing!=tY)
 	   	{
 		   // event changed,there movement
 		   PageFragment.iconSize=0;

@@ -202,10 +202,6 @@ public class AllAppsFragment extends ListFragment {
 		protected void onPreExecute()
 		{
 	
-			// Runs before the background load, so a reload rebuilds sections instead of appending
-			// to the old ones.
-			sections.clear();
-			sectionPositions.clear();
 		}
 
 		@Override
@@ -216,6 +212,10 @@ public class AllAppsFragment extends ListFragment {
 		@Override
 		protected void onPostExecute(String result) {
 
+			// Cleared here, after the load, so a reload rebuilds sections instead of appending to
+			// the old ones, even when two loads overlap.
+			sections.clear();
+			sectionPositions.clear();
 
 			List<ListEntry> allItems = new ArrayList<ListEntry>();
 			// A single leading digit of any value is grouped under "#".
@@ -389,6 +389,9 @@ public class AllAppsFragment extends ListFragment {
 	 */
 	void filterApps(String s) {
 
+		// Nothing to filter until the first load ends; it then shows the full list.
+		if (allApps == null)
+			return;
 		List<ListEntry> allItems = new ArrayList<ListEntry>();
 
 		for (AppEntry app : allApps) {
@@ -502,8 +505,10 @@ public class AllAppsFragment extends ListFragment {
 					}
 				else { 
 					closeButton.setVisibility(View.GONE);
+					 if (fullItems != null) {
 					 adapter.setItems(fullItems);
 					 setListAdapter(adapter);
+					 }
 				}
 			}
 

@@ -65,7 +65,7 @@ public class HelpActivity extends FragmentActivity {
 			w.setStatusBarColor(Color.parseColor("#000000"));
 		}
 		viewPager = (ViewPager) findViewById(R.id.viewPagerHelp);
-		bgColor = prefs.getString("ICON_BACKGROUND_COLOR", "FF1565C0");
+		bgColor = prefs.getString("ICON_BACKGROUND_COLOR", "#FF1565C0");
 		headingView = (TextView) findViewById(R.id.mainHeadingTv);
 		subHeadingView = (TextView) findViewById(R.id.subHeadTv);
 		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.subLayoutHelp);

@@ -30,6 +30,10 @@ public class SystemDialogWatcher {
         if (receiver != null)context.registerReceiver(receiver, filter);
     }
 
+    public void unregister() {
+        if (receiver != null)context.unregisterReceiver(receiver);
+    }
+
     class DialogReceiver extends BroadcastReceiver {
         final String reasonKey = "reason";
         final String globalActionsValue = "globalactions";

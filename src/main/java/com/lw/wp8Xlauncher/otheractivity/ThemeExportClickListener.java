@@ -13,9 +13,14 @@ class ThemeExportClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view){
-		// Throws NumberFormatException when the input is empty or not a whole number, before any
-		// database is opened.
-		int themeNumber = Integer.parseInt(exporter.themeNumberInput.getText().toString());
+		// An input that is empty or not a whole number exports nothing, before any database is
+		// opened.
+		int themeNumber;
+		try {
+			themeNumber = Integer.parseInt(exporter.themeNumberInput.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		TileDatabase database = new TileDatabase(exporter);
 		database.open();
 		database.exportTheme(themeNumber);

@@ -37,7 +37,7 @@ import java.util.List;
 public class BindAppActivity extends Activity {
 
     public static SharedPreferences prefs;
-    public static Context context;
+    public Context context;
     Activity activity;
     int screenWidth;
     Typeface typeface;

@@ -62,6 +62,11 @@ class BindAppClickListener implements OnClickListener {
 
 		RelativeLayout tile = PanelState.tileTemplate != null ? (RelativeLayout) PanelState.tileTemplate
 				.getChildAt(0) : null;
+		// With no tile to bind to, nothing is saved and the screen closes.
+		if (tile == null) {
+			((BindAppActivity) adapter.context).finish();
+			return;
+		}
 
 		// The tile key format is activityName##packageName, the same string used for the icon and
 		// the folder item.
