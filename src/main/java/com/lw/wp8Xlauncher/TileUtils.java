@@ -139,7 +139,7 @@ public class TileUtils {
         if (split.length == 1) {
             if (split[0].contains("##")) {
                 if (!tryOpenActivity(context, split[0]) && !openTarget(context, split[0], true)) {
-                    showTileView(context, tileApp);
+                    showAppNotFound(context, tileApp);
                 }
             } else {
                 openTileTarget(context, split[0]);
@@ -158,7 +158,7 @@ public class TileUtils {
             // openTarget in multi mode only launches entries written as activity##package, through
             // their package's launch intent.
             if (!activityOpened && !openTarget(context, tileApp, false)) {
-                showTileView(context, tileApp);
+                showAppNotFound(context, tileApp);
             }
         }
     }
@@ -180,10 +180,10 @@ public class TileUtils {
             }
         }
         PackageManager packageManager = context.getPackageManager();
-        boolean result = launchTarget(context, packageManager, null, selectedTarget, "OPEN_FOR_PACKAGE");
+        boolean launched = launchTarget(context, packageManager, null, selectedTarget, "OPEN_FOR_PACKAGE");
         // A failed launch replaces the overlay panel's contents with the not-found view. When no
         // overlay exists, nothing is shown.
-        if (result == false) {
+        if (launched == false) {
             if (PanelState.overlayView != null) {
                 RelativeLayout panel = (RelativeLayout) PanelState.overlayView.getChildAt(0);
                 panel.removeAllViews();
@@ -217,11 +217,11 @@ public class TileUtils {
     }
 
     // shows the "application not found" panel for the tile
-    private static void showTileView(Context context, String tileApp) {
+    private static void showAppNotFound(Context context, String tileApp) {
         if (PanelState.overlayView != null) {
-            RelativeLayout rateLayout = (RelativeLayout) PanelState.overlayView.getChildAt(0);
-            rateLayout.removeAllViews();
-            rateLayout.addView(AppNotFoundView.buildAppNotFound(context, Launcher.screenWidth, Launcher.screenHeight, tileApp, Launcher.mPrefs));
+            RelativeLayout panel = (RelativeLayout) PanelState.overlayView.getChildAt(0);
+            panel.removeAllViews();
+            panel.addView(AppNotFoundView.buildAppNotFound(context, Launcher.screenWidth, Launcher.screenHeight, tileApp, Launcher.mPrefs));
             PanelState.overlayView.setVisibility(View.VISIBLE);
         }
     }
@@ -292,9 +292,9 @@ public class TileUtils {
                 // running index to 0 before the dialog is shown.
                 setRaterState(0, 4, prefs);
                 if (PanelState.overlayView != null) {
-                    RelativeLayout rateLayout = (RelativeLayout) PanelState.overlayView.getChildAt(0);
-                    rateLayout.removeAllViews();
-                    rateLayout.addView(RateDialog.createRateLayout(context, prefs));
+                    RelativeLayout panel = (RelativeLayout) PanelState.overlayView.getChildAt(0);
+                    panel.removeAllViews();
+                    panel.addView(RateDialog.createRateLayout(context, prefs));
                     PanelState.overlayView.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -738,12 +738,12 @@ public class TileUtils {
     public static boolean openTarget(Context context, String tileApps, boolean openSingle) {
         boolean appOpened = false;
         if (openSingle == true) {
-            String[] app = tileApps.split("##");
-            if (app.length == 2) {    // activity##package - open the package's launch intent
-                boolean packageOkay = isPackageInstalled(app[1], context);
+            String[] activityAndPackage = tileApps.split("##");
+            if (activityAndPackage.length == 2) {    // activity##package - open the package's launch intent
+                boolean packageOkay = isPackageInstalled(activityAndPackage[1], context);
                 if (packageOkay == true) {
                     PackageManager packageManager = context.getPackageManager();
-                    launchTarget(context, packageManager, null, app[1], "OPEN_FOR_PACKAGE");
+                    launchTarget(context, packageManager, null, activityAndPackage[1], "OPEN_FOR_PACKAGE");
                     appOpened = true;
                 }
             }
@@ -1495,14 +1495,14 @@ public class TileUtils {
     public static boolean launchTarget(Context context, PackageManager packageManager, String currentActivity, String currentPackage, String tileOption) {
         boolean taskLaunched = false;
         if ("OPEN_FOR_PACKAGE".equals(tileOption)) {
-            Intent launchTarget = packageManager.getLaunchIntentForPackage(currentPackage);
+            Intent launchIntent = packageManager.getLaunchIntentForPackage(currentPackage);
             // A package with no launch intent returns false silently, without a toast.
-            if (launchTarget != null) {
+            if (launchIntent != null) {
                 try {
                     // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a
                     // non-Activity context.
-                    launchTarget.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(launchTarget);
+                    launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(launchIntent);
                     // The launch is recorded with the app label only after startActivity succeeds.
                     // A failed label lookup leaves the result false even though the app was
                     // started.
@@ -1546,8 +1546,8 @@ public class TileUtils {
      * Entries with "##" whose package is installed return the activity label, or the app label
      * when the activity does not resolve. Uninstalled entries are skipped, with or without "##".
      */
-    public static String resolveTileLabel(Context context, String appLabel, String defaultLabel) {
-        String[] apps = appLabel.split("\\|");
+    public static String resolveTileLabel(Context context, String tileApp, String defaultLabel) {
+        String[] apps = tileApp.split("\\|");
         for (int j = 0; j < apps.length; j++) {
             if (apps[j] != null && apps[j].contains("##")) {
                 // tile contains activity
