@@ -326,8 +326,8 @@ public class TileUtils {
         String tilePkgName;
         String viewIconSize;
         String folderDbId;
-        int height = PageFragment.tileLayer.getChildCount();
-        for (int i = 0; i < height; i++) {
+        int childCount = PageFragment.tileLayer.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             // Only RelativeLayout children are tiles. The edit buttons are ImageViews and are
             // skipped.
             if (PageFragment.tileLayer.getChildAt(i) instanceof RelativeLayout) {
@@ -523,7 +523,7 @@ public class TileUtils {
             int rectTop = y + Launcher.tileWidth;
             int rectRight = maxXPosition - Launcher.tileWidth;
             int rectBottom = gridSize + y - Launcher.tileWidth;
-            Rect rect = new Rect(rectLeft, rectTop, rectRight, rectBottom);
+            Rect rowRect = new Rect(rectLeft, rectTop, rectRight, rectBottom);
             for (int l = 0; l < tileCount; l++) {
                 if (container.getChildAt(l) instanceof RelativeLayout) {
                     RelativeLayout viewTile = (RelativeLayout) container.getChildAt(l);
@@ -531,10 +531,10 @@ public class TileUtils {
                     int tileYPos = (int) viewTile.getY();
                     int tileWidth = viewTile.getLayoutParams().width;
                     int tileHeight = viewTile.getLayoutParams().height;
-                    Rect currentTile = new Rect(tileXPos, tileYPos, tileXPos + tileWidth, tileYPos + tileHeight);
-                    // Rect.intersect shrinks currentTile to the overlap. This is harmless because
+                    Rect tileRect = new Rect(tileXPos, tileYPos, tileXPos + tileWidth, tileYPos + tileHeight);
+                    // Rect.intersect shrinks tileRect to the overlap. This is harmless because
                     // the rect is rebuilt for every child.
-                    if (currentTile.intersect(rect)) {
+                    if (tileRect.intersect(rowRect)) {
                         isEmptyRect = false;
                         break;
                     }
@@ -544,7 +544,7 @@ public class TileUtils {
             if (isEmptyRect) {
                 // move all tiles below area up by 1 tileGap
                 // checking if any tile is moved
-                boolean tileRemoved = false;
+                boolean tileMoved = false;
                 for (int k = 0; k < tileCount; k++) {
                     if (container.getChildAt(k) instanceof RelativeLayout) {
                         RelativeLayout currentTile = (RelativeLayout) container.getChildAt(k);
@@ -554,7 +554,7 @@ public class TileUtils {
                             // move tile 1 tileGap up if tile Y is below the empty row
                             currentTile.setY(currentTile.getY() - Launcher.tileGap);
                             // tile has been moved
-                            tileRemoved = true;
+                            tileMoved = true;
                         }
                     }
                 }
@@ -562,7 +562,7 @@ public class TileUtils {
                 TileUtils.updateContainerHeight(false, 0);
                 // After a shift, rows that were already checked may have changed, so the whole
                 // grid is rescanned from the top. Scanning continues only while tiles keep moving.
-                if (tileRemoved) {
+                if (tileMoved) {
                     // checking for moved tile
                     TileUtils.compactTileGrid(container);
                 }
@@ -1774,7 +1774,7 @@ public class TileUtils {
         }
     }
 
-    public static void saveTileAction(Context context, View currentTile, boolean tileDeleted, String deleteAppsCount) {
+    public static void saveTileAction(Context context, View currentTile, boolean tileDeleted, String folderId) {
         if (currentTile instanceof RelativeLayout) {
             RelativeLayout actualTile = (RelativeLayout) currentTile;
             actualTile = (RelativeLayout) actualTile.getChildAt(0);
@@ -1784,12 +1784,12 @@ public class TileUtils {
             TileDatabase db = new TileDatabase(context);
             db.open();
 
-            // Deleted tiles only get their folder updated. A non-deleted tile with a count gets
+            // Deleted tiles only get their folder updated. A non-deleted tile with a folder id gets
             // the folder update followed by deletion. Otherwise the tile row alone is deleted.
             if (tileDeleted) {
-                db.updateTileFolder(tileNo, deleteAppsCount);
-            } else if (!tileDeleted && deleteAppsCount != null) {
-                db.updateTileFolder(tileNo, deleteAppsCount);
+                db.updateTileFolder(tileNo, folderId);
+            } else if (!tileDeleted && folderId != null) {
+                db.updateTileFolder(tileNo, folderId);
                 db.deleteTile(tileNo);
             } else {
                 db.deleteTile(tileNo);
