@@ -387,14 +387,14 @@ public class TileUtils {
         Animation animationBottomRight = AnimationUtils.loadAnimation(context, R.anim.anim_bottom_right_floating);
         Animation animationBottomLeft = AnimationUtils.loadAnimation(context, R.anim.anim_bottom_left_floating);
 
-        AnimatorSet zoomInAnim = new AnimatorSet();
+        AnimatorSet zoomOutAnim = new AnimatorSet();
         // The zoom from 1.07/1.04 back to 1 mirrors the 1 to 1.07/1.04 zoom played by exitEditMode
         // and hideSecondaryIcons.
         ObjectAnimator animX = ObjectAnimator.ofFloat(PageFragment.scrollView, View.SCALE_X, 1.07f, 1f);
         ObjectAnimator animY = ObjectAnimator.ofFloat(PageFragment.scrollView, View.SCALE_Y, 1.04f, 1f);
-        zoomInAnim.play(animX).with(animY);
-        zoomInAnim.setDuration(200);
-        zoomInAnim.start();
+        zoomOutAnim.play(animX).with(animY);
+        zoomOutAnim.setDuration(200);
+        zoomOutAnim.start();
 
         enterEditMode(context, animationTopRight, animationTopLeft, animationBottomRight, animationBottomLeft, PageFragment.tileLayer);
     }
@@ -421,14 +421,14 @@ public class TileUtils {
                 hasExpand = (Integer) tileContent.getTag(R.string.HAS_EXPAND);
             }
 
-            ImageView dragIcon = PageFragment.dragHandle;
-            if (dragIcon != null) {
+            ImageView settingsIcon = PageFragment.dragHandle;
+            if (settingsIcon != null) {
                 if (hasSettings == 1) {
-                    dragIcon.setVisibility(View.VISIBLE);
-                    dragIcon.setX(tileXPos - Launcher.tileGap / 4);
-                    dragIcon.setY(tileYPos - Launcher.tileGap / 4);
+                    settingsIcon.setVisibility(View.VISIBLE);
+                    settingsIcon.setX(tileXPos - Launcher.tileGap / 4);
+                    settingsIcon.setY(tileYPos - Launcher.tileGap / 4);
                 } else {
-                    dragIcon.setVisibility(View.INVISIBLE);
+                    settingsIcon.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -459,9 +459,9 @@ public class TileUtils {
     }
 
     public static void hideTileButtons() {
-        ImageView dragIcon = PageFragment.dragHandle;
-        if (dragIcon != null) {
-            dragIcon.setVisibility(View.GONE);
+        ImageView settingsIcon = PageFragment.dragHandle;
+        if (settingsIcon != null) {
+            settingsIcon.setVisibility(View.GONE);
         }
         ImageView deleteIcon = PageFragment.dockIcon;
         if (deleteIcon != null) {
@@ -908,14 +908,14 @@ public class TileUtils {
         listItem.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, iconSize + padding * 3));
         listItem.setOrientation(LinearLayout.HORIZONTAL);
 
-        RelativeLayout animationLayout = new RelativeLayout(context);
-        animationLayout.setLayoutParams(new AbsListView.LayoutParams(iconSize + padding, iconSize + padding));
-        listItem.addView(animationLayout);
-        animationLayout.setBackgroundColor(Color.parseColor(Launcher.mPrefs.getString("ICON_BACKGROUND_COLOR", "#d3d3d3")));
+        RelativeLayout iconLayout = new RelativeLayout(context);
+        iconLayout.setLayoutParams(new AbsListView.LayoutParams(iconSize + padding, iconSize + padding));
+        listItem.addView(iconLayout);
+        iconLayout.setBackgroundColor(Color.parseColor(Launcher.mPrefs.getString("ICON_BACKGROUND_COLOR", "#d3d3d3")));
 
         ImageView icon = new ImageView(context);
         icon.setLayoutParams(new AbsListView.LayoutParams(iconSize + padding, iconSize + padding));
-        animationLayout.addView(icon);
+        iconLayout.addView(icon);
         icon.setPadding(padding * 2, padding * 2, padding * 2, padding * 2);
 
         TextView textView = new TextView(context);
