@@ -133,24 +133,24 @@ public class TileUtils {
      * name or "activity##package".
      */
     public static void openTile(Context context, String tileApp) {
-        String[] split = tileApp.split("\\|");
+        String[] entries = tileApp.split("\\|");
         // Single entry: an explicit activity is tried first, then that package's launch intent,
         // then the not-found panel.
-        if (split.length == 1) {
-            if (split[0].contains("##")) {
-                if (!tryOpenActivity(context, split[0]) && !openTarget(context, split[0], true)) {
+        if (entries.length == 1) {
+            if (entries[0].contains("##")) {
+                if (!tryOpenActivity(context, entries[0]) && !openTarget(context, entries[0], true)) {
                     showAppNotFound(context, tileApp);
                 }
             } else {
-                openTileTarget(context, split[0]);
+                openTileTarget(context, entries[0]);
             }
-        } else if (split.length > 1) {
+        } else if (entries.length > 1) {
             // try each activity first, then fall back to the packages
             boolean activityOpened = false;
             // Multiple entries: every entry is tried as an explicit activity before any launch
             // intent. Entries without "##" fail tryOpenActivity because their split has one part.
-            for (int i = 0; i < split.length; i++) {
-                if (tryOpenActivity(context, split[i])) {
+            for (int i = 0; i < entries.length; i++) {
+                if (tryOpenActivity(context, entries[i])) {
                     activityOpened = true;
                     break;
                 }
@@ -168,13 +168,13 @@ public class TileUtils {
      * used as the package name.
      */
     private static void openTileTarget(Context context, String tileApp) {
-        String[] split = tileApp.split("\\|");
+        String[] entries = tileApp.split("\\|");
         String selectedTarget = tileApp;
-        if (split.length > 1) {
+        if (entries.length > 1) {
             // Tile contains more than one app
-            for (int i = 0; i < split.length; i++) {
-                if (isPackageInstalled(split[i], context)) {
-                    selectedTarget = split[i];
+            for (int i = 0; i < entries.length; i++) {
+                if (isPackageInstalled(entries[i], context)) {
+                    selectedTarget = entries[i];
                     break;
                 }
             }
@@ -198,11 +198,11 @@ public class TileUtils {
      */
     private static boolean tryOpenActivity(Context context, String currentTarget) {
         // target is written as activity##package
-        String[] activityHolder = currentTarget.split("##");
+        String[] activityAndPackage = currentTarget.split("##");
         // check if parts of activity is okay
-        if (activityHolder.length == 2) {
-            String currentActivity = activityHolder[0];
-            String currentPackage = activityHolder[1];
+        if (activityAndPackage.length == 2) {
+            String currentActivity = activityAndPackage[0];
+            String currentPackage = activityAndPackage[1];
             boolean activityIsValid = TileUtils.canResolveActivity(context, currentActivity, currentPackage);
             if (activityIsValid == true) {
                 return launchTarget(context,
@@ -227,15 +227,15 @@ public class TileUtils {
     }
 
     private static void setActivityIcon(Context context, ImageView icon, String tile) {
-        String[] split = tile.split("##");
-        String currentPackage = split[1];
+        String[] activityAndPackage = tile.split("##");
+        String currentPackage = activityAndPackage[1];
         String iconId = Launcher.packageToCategory.get(currentPackage) == null ? currentPackage : Launcher.packageToCategory.get(currentPackage);
         String iconName = "drawable/" + iconId.toLowerCase().replace(".", "_");
         int imageResource = context.getResources().getIdentifier(iconName, null, context.getPackageName());
         if (imageResource == 0) {
             // load activity icon if no icon included
             Intent activityIntent = new Intent();
-            activityIntent.setComponent(new ComponentName(currentPackage, split[0]));
+            activityIntent.setComponent(new ComponentName(currentPackage, activityAndPackage[0]));
             ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(activityIntent, 0);
             if (resolveInfo != null) {
                 Drawable appIcon = resolveInfo.loadIcon(context.getPackageManager());
@@ -1551,9 +1551,9 @@ public class TileUtils {
         for (int j = 0; j < apps.length; j++) {
             if (apps[j] != null && apps[j].contains("##")) {
                 // tile contains activity
-                String[] activityHolder = apps[j].split("##");
-                String currentActivity = activityHolder[0];
-                String currentPackage = activityHolder[1];
+                String[] activityAndPackage = apps[j].split("##");
+                String currentActivity = activityAndPackage[0];
+                String currentPackage = activityAndPackage[1];
                 boolean packageOkay = TileUtils.isPackageInstalled(currentPackage, context);
                 if (packageOkay == true) {
                     String actLabel = getActivityLabel(context, currentPackage, currentActivity);
@@ -1649,11 +1649,11 @@ public class TileUtils {
      */
     public static void setTileIcon(Context context, ImageView iconView, String tileApp) {
         String handledPkg = "";
-        String[] split = tileApp.split("\\|");
-        for (int i = 0; i < split.length; i++) {
-            if (Launcher.packageToCategory.get(split[i]) != null) {
+        String[] entries = tileApp.split("\\|");
+        for (int i = 0; i < entries.length; i++) {
+            if (Launcher.packageToCategory.get(entries[i]) != null) {
                 // package specified in categories list
-                handledPkg = Launcher.packageToCategory.get(split[i]);
+                handledPkg = Launcher.packageToCategory.get(entries[i]);
                 setPackageIcon(context, iconView, handledPkg);
                 break;
             }
@@ -1661,11 +1661,11 @@ public class TileUtils {
 
         if (handledPkg.isEmpty()) {
             // package not handled, setting up default icon
-            if (split[0].contains("##")) {
+            if (entries[0].contains("##")) {
                 // tile contains activity
-                setActivityIcon(context, iconView, split[0]);
+                setActivityIcon(context, iconView, entries[0]);
             } else {
-                setPackageIcon(context, iconView, split[0]);
+                setPackageIcon(context, iconView, entries[0]);
             }
         }
     }
