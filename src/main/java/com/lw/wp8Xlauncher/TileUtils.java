@@ -1202,15 +1202,15 @@ public class TileUtils {
         int neededHeight = 0;
         int tileYPos;
         int tileHeight;
-        int yHeightPos;
+        int tileBottom;
         for (int i = 0; i < viewCount; i++) {
             if (layer.getChildAt(i) instanceof RelativeLayout) {
                 RelativeLayout currentTile = (RelativeLayout) layer.getChildAt(i);
                 tileYPos = (int) currentTile.getY();
                 tileHeight = currentTile.getLayoutParams().height;
-                yHeightPos = tileYPos + tileHeight;
-                if (neededHeight < yHeightPos) {
-                    neededHeight = yHeightPos;
+                tileBottom = tileYPos + tileHeight;
+                if (neededHeight < tileBottom) {
+                    neededHeight = tileBottom;
                 }
             }
         }
@@ -1232,11 +1232,11 @@ public class TileUtils {
         Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
-        Canvas cv = new Canvas(resultBitmap);
+        Canvas canvas = new Canvas(resultBitmap);
         float yEnd = viewToBlur.getLayoutParams().height / 2;
 
-        cv.drawBitmap(bitmapWithAllViewsLayout, 0, 0, null);
-        cv.drawRect(0, yEnd, 0, 0, paint);
+        canvas.drawBitmap(bitmapWithAllViewsLayout, 0, 0, null);
+        canvas.drawRect(0, yEnd, 0, 0, paint);
 
         return resultBitmap;
     }
@@ -1264,8 +1264,8 @@ public class TileUtils {
         Log.e("pix", w + " " + h + " " + pix.length);
         bitmap.getPixels(pix, 0, w, 0, 0, w, h);
 
-        int wm = w - 1;
-        int hm = h - 1;
+        int lastColumn = w - 1;
+        int lastRow = h - 1;
         int div = radius + radius + 1;
         int[] r = new int[wh];
         int[] g = new int[wh];
@@ -1284,7 +1284,7 @@ public class TileUtils {
         }
 
         int[][] stack = new int[div][3];
-        int r1 = radius + 1;
+        int radiusPlusOne = radius + 1;
         int yi = 0;
         int yw = 0;
 
@@ -1302,15 +1302,15 @@ public class TileUtils {
             // This seeds the window for the row's first pixel. Indices left of the edge are
             // clamped to column 0, so the edge pixel is repeated radius+1 times.
             for (int i = -radius; i <= radius; i++) {
-                int p = pix[yi + Math.min(wm, Math.max(i, 0))];
+                int p = pix[yi + Math.min(lastColumn, Math.max(i, 0))];
                 int[] sir = stack[i + radius];
                 sir[0] = (p & 0xff0000) >> 16;
                 sir[1] = (p & 0x00ff00) >> 8;
                 sir[2] = p & 0x0000ff;
-                int rbs = r1 - Math.abs(i);
-                rsum += sir[0] * rbs;
-                gsum += sir[1] * rbs;
-                bsum += sir[2] * rbs;
+                int weight = radiusPlusOne - Math.abs(i);
+                rsum += sir[0] * weight;
+                gsum += sir[1] * weight;
+                bsum += sir[2] * weight;
                 // Window entries left of and on the centre form the "out" sums, which leave as the
                 // window slides. Entries right of the centre form the "in" sums, which still gain
                 // weight.
@@ -1347,7 +1347,7 @@ public class TileUtils {
                 if (y == 0) {
                     // Near the right edge the entering pixel is clamped to the last column,
                     // mirroring the left-edge clamp in the seeding loop.
-                    vmin[x] = Math.min(x + radius + 1, wm);
+                    vmin[x] = Math.min(x + radius + 1, lastColumn);
                 }
                 int p = pix[yw + vmin[x]];
                 sir[0] = (p & 0xff0000) >> 16;
@@ -1390,7 +1390,7 @@ public class TileUtils {
             int ginsum = 0;
             int binsum = 0;
             // The vertical seed starts radius rows above the top. Math.max(0, yp) clamps those to
-            // row 0, and yp stops advancing once i reaches hm, so short bitmaps never index past
+            // row 0, and yp stops advancing once i reaches lastRow, so short bitmaps never index past
             // the last row.
             int yp = -radius * w;
             for (int i = -radius; i <= radius; i++) {
@@ -1399,10 +1399,10 @@ public class TileUtils {
                 sir[0] = r[index];
                 sir[1] = g[index];
                 sir[2] = b[index];
-                int rbs = r1 - Math.abs(i);
-                rsum += r[index] * rbs;
-                gsum += g[index] * rbs;
-                bsum += b[index] * rbs;
+                int weight = radiusPlusOne - Math.abs(i);
+                rsum += r[index] * weight;
+                gsum += g[index] * weight;
+                bsum += b[index] * weight;
                 if (i > 0) {
                     rinsum += sir[0];
                     ginsum += sir[1];
@@ -1412,7 +1412,7 @@ public class TileUtils {
                     goutsum += sir[1];
                     boutsum += sir[2];
                 }
-                if (i < hm) {
+                if (i < lastRow) {
                     yp += w;
                 }
             }
@@ -1435,7 +1435,7 @@ public class TileUtils {
                 // (row times w), computed once on the first column and reused by every later
                 // column.
                 if (x == 0) {
-                    vmin[y] = Math.min(y + r1, hm) * w;
+                    vmin[y] = Math.min(y + radiusPlusOne, lastRow) * w;
                 }
                 int p = x + vmin[y];
                 sir[0] = r[p];
