@@ -12,9 +12,9 @@ class DimOverlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 8 is View.GONE. The dim colour is reset here because BackgroundClickListener clears it
+        // The dim colour is reset here because BackgroundClickListener clears it
         // to transparent.
-        PanelState.overlayView.setVisibility(8);
+        PanelState.overlayView.setVisibility(View.GONE);
         PanelState.overlayView.setBackgroundColor(Color.parseColor("#BF000000"));
     }
 }
