@@ -3,6 +3,9 @@ package com.lw.wp8Xlauncher;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -97,27 +100,24 @@ public class FolderController {
         // this.
         int y = (int) PageFragment.touchedTile.getY() + PageFragment.touchedTile.getHeight();
         PageFragment.pageLayout = new LinearLayout(Launcher.appContext);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Orientation 1 is VERTICAL, orientation 0 is
-        // HORIZONTAL, and gravity 16 is CENTER_VERTICAL.
-        PageFragment.pageLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        PageFragment.pageLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         PageFragment.pageLayout.setX(0.0f);
         PageFragment.pageLayout.setY((float) y);
-        PageFragment.pageLayout.setOrientation(1);
-        PageFragment.pageLayout.setGravity(16);
+        PageFragment.pageLayout.setOrientation(LinearLayout.VERTICAL);
+        PageFragment.pageLayout.setGravity(Gravity.CENTER_VERTICAL);
         PageFragment.tileLayer.addView(PageFragment.pageLayout);
         LinearLayout header = new LinearLayout(Launcher.appContext);
-        header.setLayoutParams(new LinearLayout.LayoutParams(-1, Launcher.tileGap / 2));
-        header.setOrientation(0);
-        header.setGravity(16);
+        header.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Launcher.tileGap / 2));
+        header.setOrientation(LinearLayout.HORIZONTAL);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         PageFragment.pageLayout.addView(header);
         header.setPadding(Launcher.tileWidth + Launcher.halfUnitSize, 0, Launcher.tileWidth + Launcher.halfUnitSize, 0);
         String folderName = String.valueOf(folder.getTag(R.string.TILE_NAME));
         TextView title = new TextView(Launcher.appContext);
-        title.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        title.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         title.setText(String.valueOf(folderName));
-        // Size unit 0 is pixels, and style 0 is a normal typeface.
-        title.setTextSize(0, (float) PanelState.titleTextSize);
-        title.setTypeface(Typeface.create("sans-serif", 0));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, PanelState.titleTextSize);
+        title.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
         String string = Launcher.mPrefs.getString("BACKGROUND_COLOR", "#000000");
         if (string.startsWith("#")) {
             // Only the exact text "#FFFFFFFF" gives black. "#FFFFFF" or lowercase forms still give
@@ -138,12 +138,12 @@ public class FolderController {
         header.addView(title);
         TextView divider = new TextView(Launcher.appContext);
         // Weight 1 lets the bar fill whatever width the title leaves.
-        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, Launcher.halfUnitSize * 4, 1.0f));
+        divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Launcher.halfUnitSize * 4, 1.0f));
         // parseColor throws IllegalArgumentException if the tag is not a colour string.
         divider.setBackgroundColor(Color.parseColor(String.valueOf(folder.getTag(R.string.TILE_COLOR))));
         header.addView(divider);
         PageFragment.trashZone = new RelativeLayout(Launcher.appContext);
-        PageFragment.trashZone.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        PageFragment.trashZone.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         PageFragment.pageLayout.addView(PageFragment.trashZone);
         ArrayList items = (ArrayList) PageFragment.openFolder.getTag(R.string.TILE_FOLDER_LIST);
         if (items != null) {
@@ -165,9 +165,9 @@ public class FolderController {
         }
         int contentHeight = TileUtils.findLowestTileBottom(PageFragment.trashZone.getChildCount(), false, PageFragment.trashZone);
         // Panel body height is the lowest tile bottom plus one more tileWidth of margin.
-        PageFragment.trashZone.setLayoutParams(new LinearLayout.LayoutParams(-1, Launcher.tileWidth + contentHeight));
+        PageFragment.trashZone.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Launcher.tileWidth + contentHeight));
         LinearLayout footer = new LinearLayout(Launcher.appContext);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, Launcher.halfUnitSize * 4);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Launcher.halfUnitSize * 4);
         footer.setLayoutParams(layoutParams);
         layoutParams.setMargins(Launcher.tileWidth + Launcher.halfUnitSize, Launcher.unitSize + Launcher.halfUnitSize, Launcher.tileWidth + Launcher.halfUnitSize, 0);
         footer.setBackgroundColor(Color.parseColor(String.valueOf(folder.getTag(R.string.TILE_COLOR))));
