@@ -118,11 +118,11 @@ public class FolderController {
         title.setText(String.valueOf(folderName));
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, PanelState.titleTextSize);
         title.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
-        String string = Launcher.mPrefs.getString("BACKGROUND_COLOR", "#000000");
-        if (string.startsWith("#")) {
+        String backgroundColor = Launcher.mPrefs.getString("BACKGROUND_COLOR", "#000000");
+        if (backgroundColor.startsWith("#")) {
             // Only the exact text "#FFFFFFFF" gives black. "#FFFFFF" or lowercase forms still give
             // white.
-            if (string.equals("#FFFFFFFF")) {
+            if (backgroundColor.equals("#FFFFFFFF")) {
                 title.setTextColor(Color.BLACK);
             } else {
                 title.setTextColor(Color.WHITE);
