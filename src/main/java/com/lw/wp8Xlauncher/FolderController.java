@@ -232,7 +232,7 @@ public class FolderController {
         FolderAppItem folderAppItem = new FolderAppItem(tileNo, "FOLDER", x, y, spanX, spanY, hasSettings, hasDelete, hasExpand, tileColor, "Folder", "", iconSize, uuid, tiles);
         ((RelativeLayout) PageFragment.tileLayer.getChildAt(i)).removeAllViews();
         ((RelativeLayout) PageFragment.tileLayer.getChildAt(i)).addView(FolderLayoutHelper.createFolderTile(Launcher.appContext, folderAppItem, true));
-        TileUtils.layoutTileByWidth((PageFragment.tileLayer.getChildAt(i).getWidth() - Launcher.unitSize) / 1, (PageFragment.tileLayer.getChildAt(i).getHeight() - Launcher.unitSize) / 1, (RelativeLayout) ((RelativeLayout) PageFragment.tileLayer.getChildAt(i)).getChildAt(0));
+        TileUtils.layoutTileByWidth(PageFragment.tileLayer.getChildAt(i).getWidth() - Launcher.unitSize, PageFragment.tileLayer.getChildAt(i).getHeight() - Launcher.unitSize, (RelativeLayout) ((RelativeLayout) PageFragment.tileLayer.getChildAt(i)).getChildAt(0));
         // Recorded so closeFolder can put the dragged tile back into this slot.
         PageFragment.dockLayout = (RelativeLayout) PageFragment.tileLayer.getChildAt(i);
         PageFragment.dropZone = draggedTile;
