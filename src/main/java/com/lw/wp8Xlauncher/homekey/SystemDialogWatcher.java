@@ -15,13 +15,13 @@ public class SystemDialogWatcher {
     private DialogListener listener;
     private IntentFilter filter;
 
-    public SystemDialogWatcher(Context ct) {
-        context = ct;
+    public SystemDialogWatcher(Context context) {
+        this.context = context;
         filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
     }
 
-    public void setListener(final DialogListener dl) {
-        listener = dl;
+    public void setListener(final DialogListener listener) {
+        this.listener = listener;
         // Creating the receiver here means register() does nothing until a listener has been set.
         receiver = new DialogReceiver();
     }
