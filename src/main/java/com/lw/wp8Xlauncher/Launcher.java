@@ -91,7 +91,7 @@ public class Launcher extends FragmentActivity {
 	public static ViewPager pager;
 	LauncherPagerAdapter pagerAdapter;
 	private File tempPhotoFile;
-	private SystemDialogWatcher dialogReceiver;
+	private SystemDialogWatcher dialogWatcher;
 	private PackageChangeReceiver packageReceiver;
 
 	// package to category map for group by category
@@ -511,9 +511,9 @@ public class Launcher extends FragmentActivity {
 
 		// Registers the watcher with a listener that acts on home-key style system dialogs. Each
 		// onCreate registers a new one, and onDestroy unregisters it.
-		dialogReceiver = new SystemDialogWatcher(this);
-		dialogReceiver.setListener(new HomeGridListener(this));
-		dialogReceiver.register();
+		dialogWatcher = new SystemDialogWatcher(this);
+		dialogWatcher.setListener(new HomeGridListener(this));
+		dialogWatcher.register();
 		IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 		packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		packageFilter.addDataScheme("package");
@@ -604,7 +604,7 @@ public class Launcher extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
-		dialogReceiver.unregister();
+		dialogWatcher.unregister();
 		unregisterReceiver(packageReceiver);
 		super.onDestroy();
 	}
