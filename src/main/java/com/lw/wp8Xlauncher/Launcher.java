@@ -360,7 +360,7 @@ public class Launcher extends FragmentActivity {
 	}
 
 	public void setupMessageLayout() {
-		PanelState.overlayView = (RelativeLayout) findViewById(R.id.msgLayout);
+		PanelState.overlayView = findViewById(R.id.msgLayout);
 		PanelState.overlayView.setOnClickListener(new DimOverlayClickListener(this));
 		// The overlay starts hidden; Back hides it again when it is visible.
 		PanelState.overlayView.setVisibility(View.GONE);
@@ -462,11 +462,11 @@ public class Launcher extends FragmentActivity {
 		tileWidth = (unitSize * 2) + (unitSize / 4);
 
 		// Setup the ViewPagers
-		pager = (ViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		pager.setLayoutParams(params);
 
-		bottomControlCenter = (RelativeLayout) findViewById(R.id.bottomControlCenter);
+		bottomControlCenter = findViewById(R.id.bottomControlCenter);
 		params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		bottomControlCenter.setLayoutParams(params);
