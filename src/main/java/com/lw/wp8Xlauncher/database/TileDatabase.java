@@ -53,14 +53,14 @@ public class TileDatabase extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase d) {
-		d.execSQL("CREATE TABLE tiles (theme INTEGER, entry INTEGER, tile_no INTEGER, type TEXT, cell_x INTEGER, cell_y INTEGER, span_x INTEGER, span_y INTEGER,"
+	public void onCreate(SQLiteDatabase database) {
+		database.execSQL("CREATE TABLE tiles (theme INTEGER, entry INTEGER, tile_no INTEGER, type TEXT, cell_x INTEGER, cell_y INTEGER, span_x INTEGER, span_y INTEGER,"
 				+ " has_settings INTEGER, has_delete INTEGER, has_expand INTEGER, color TEXT, name TEXT, pkg TEXT, icon_size TEXT, folder_id TEXT)");
-		d.execSQL("CREATE TABLE settings (theme INTEGER, key TEXT, value TEXT)");
-		d.execSQL("CREATE TABLE hidden (app TEXT)");
-		d.execSQL("CREATE TABLE widgets (title TEXT PRIMARY KEY, number TEXT)");
-		d.execSQL("CREATE TABLE notes (seq INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, message TEXT, date TEXT)");
-		d.execSQL("CREATE TABLE launched (pkg TEXT PRIMARY KEY, label TEXT, time INTEGER)");
+		database.execSQL("CREATE TABLE settings (theme INTEGER, key TEXT, value TEXT)");
+		database.execSQL("CREATE TABLE hidden (app TEXT)");
+		database.execSQL("CREATE TABLE widgets (title TEXT PRIMARY KEY, number TEXT)");
+		database.execSQL("CREATE TABLE notes (seq INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, message TEXT, date TEXT)");
+		database.execSQL("CREATE TABLE launched (pkg TEXT PRIMARY KEY, label TEXT, time INTEGER)");
 		// themes 1-20 share one layout in their own colours; the home tiles are theme 2's
 		for (int t = 0; t <= 20; t++) {
 			int theme = t == 0 ? 2 : t;
@@ -73,24 +73,24 @@ public class TileDatabase extends SQLiteOpenHelper {
 					v.put("theme", t);
 					v.put("key", SETTING_KEYS[k]);
 					v.put("value", values[k]);
-					d.insert("settings", null, v);
+					database.insert("settings", null, v);
 				}
 			}
 			for (int i = 0; i < LAYOUT.length; i++) {
-				String[] f = LAYOUT[i].split(" ");
-				boolean folder = Character.isUpperCase(f[0].charAt(0));
-				d.insert(TILES, null, values(t, 0, new AppTile(i + 1, folder ? "FOLDER" : "SIMPLE", Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.parseInt(f[3]), Integer.parseInt(f[4]),
-						1, 1, 1, color, label(f[0]), folder ? "" : apps(f[0]), "CENTER", folder ? "tools" : null), folder ? "tools" : null));
+				String[] fields = LAYOUT[i].split(" ");
+				boolean folder = Character.isUpperCase(fields[0].charAt(0));
+				database.insert(TILES, null, values(t, 0, new AppTile(i + 1, folder ? "FOLDER" : "SIMPLE", Integer.parseInt(fields[1]), Integer.parseInt(fields[2]), Integer.parseInt(fields[3]), Integer.parseInt(fields[4]),
+						1, 1, 1, color, label(fields[0]), folder ? "" : apps(fields[0]), "CENTER", folder ? "tools" : null), folder ? "tools" : null));
 			}
 			// folder entries are 2x2, three to a row
 			for (int i = 0; i < FOLDER_ENTRIES.length; i++) {
-				d.insert(TILES, null, values(t, 1, new AppTile(i + 1, "SIMPLE", (i % 3) * 2, (i / 3) * 2, 2, 2, 1, 1, 1, color, label(FOLDER_ENTRIES[i]), apps(FOLDER_ENTRIES[i]), "CENTER", "tools"), "tools"));
+				database.insert(TILES, null, values(t, 1, new AppTile(i + 1, "SIMPLE", (i % 3) * 2, (i / 3) * 2, 2, 2, 1, 1, 1, color, label(FOLDER_ENTRIES[i]), apps(FOLDER_ENTRIES[i]), "CENTER", "tools"), "tools"));
 			}
 		}
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase d, int oldVersion, int newVersion) {
+	public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 	}
 
 	/** "file_manager" gives "File manager". */
