@@ -22,9 +22,9 @@ class OverlayTouchListener implements View.OnTouchListener {
             }
         }
 
-        // 6 is ACTION_POINTER_UP for the first pointer. Unlike the ACTION_UP branch above, this
+        // Matches only the first pointer going up. Unlike the ACTION_UP branch above, this
         // one checks for null.
-        if(6 == event.getAction()) {
+        if(MotionEvent.ACTION_POINTER_UP == event.getAction()) {
             if(AllAppsFragment.sideIndexView!=null){
                 AllAppsFragment.sideIndexView.setVisibility(View.INVISIBLE);
             }
