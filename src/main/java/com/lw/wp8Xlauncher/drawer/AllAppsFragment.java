@@ -447,7 +447,7 @@ public class AllAppsFragment extends ListFragment {
 		sideIndexView.setLayoutParams(lParams);
 		contentWidth = Launcher.screenWidth
 				- Launcher.screenWidth / 8;
-		((LinearLayout) leftSideControl).getLayoutParams().width = Launcher.screenWidth / 8;
+		leftSideControl.getLayoutParams().width = Launcher.screenWidth / 8;
 		int padding = (Launcher.screenWidth / 8) / 7;
 		settingsButton.getLayoutParams().width = Launcher.screenWidth / 8;
 		settingsButton.getLayoutParams().height = Launcher.screenWidth / 8;
@@ -461,7 +461,7 @@ public class AllAppsFragment extends ListFragment {
 		backButton.getLayoutParams().height = Launcher.screenWidth / 8;
 		backButton.setPadding(padding, padding, padding, padding);
 
-		((LinearLayout) searchLayout).getLayoutParams().height = Launcher.screenWidth / 7;
+		searchLayout.getLayoutParams().height = Launcher.screenWidth / 7;
 		searchIcon.getLayoutParams().width = Launcher.screenWidth / 14;
 		searchIcon.getLayoutParams().height = Launcher.screenWidth / 14;
 

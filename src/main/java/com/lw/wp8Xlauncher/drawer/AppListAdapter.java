@@ -93,8 +93,8 @@ public class AppListAdapter extends BaseAdapter {
             TileUtils.setTileIcon(Launcher.appContext, iconImgView, item.info.getActivityName() + "##" + item.info.getPackageName());
             TextView txtView = (TextView) ((LinearLayout)view).getChildAt(1);
             txtView.setText(item.info.getLabel());
-            ((LinearLayout)view).setTag(R.string.ACTIVITY_AND_PKG_STR_TAG, item.info.getActivityName() + "##" + item.info.getPackageName());
-            ((LinearLayout)view).setTag(R.string.ALL_APP_APP_NAME, item.info.getLabel());
+            view.setTag(R.string.ACTIVITY_AND_PKG_STR_TAG, item.info.getActivityName() + "##" + item.info.getPackageName());
+            view.setTag(R.string.ALL_APP_APP_NAME, item.info.getLabel());
         }
         else {
             // This is a section

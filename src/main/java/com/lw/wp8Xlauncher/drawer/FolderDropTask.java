@@ -74,8 +74,8 @@ class FolderDropTask implements Runnable
                     final String tileType = (String) dropTarget.getTag(R.string.TILE_TYPE);
                     final int xCell = (int) ((PageFragment.tileLayer.getChildAt(i).getX() - Launcher.tileWidth) / Launcher.tileGap);
                     final int yCell = (int) ((PageFragment.tileLayer.getChildAt(i).getY() - Launcher.tileWidth) / Launcher.tileGap);
-                    final int w = (int) PageFragment.tileLayer.getChildAt(i).getLayoutParams().width / Launcher.tileGap;
-                    final int h = (int) PageFragment.tileLayer.getChildAt(i).getLayoutParams().height / Launcher.tileGap;
+                    final int w = PageFragment.tileLayer.getChildAt(i).getLayoutParams().width / Launcher.tileGap;
+                    final int h = PageFragment.tileLayer.getChildAt(i).getLayoutParams().height / Launcher.tileGap;
                     final int hasSetting = (Integer) dropTarget.getTag(R.string.HAS_SETTINGS);
                     final int hasDelete = (Integer) dropTarget.getTag(R.string.HAS_DELETE);
                     final int hasText = (Integer) dropTarget.getTag(R.string.HAS_EXPAND);

@@ -319,7 +319,7 @@ public class PageFragment extends androidx.fragment.app.Fragment implements View
                 // Only the eleventh tile rotates; with fewer than 11 tiles, none does.
                 if(i==10) {
                     // start the rotation
-                    TileUtils.startRotationAnimation((View) tileLayout);
+                    TileUtils.startRotationAnimation(tileLayout);
                 }
                 tileLayer.addView(tileLayout);
             }
@@ -415,7 +415,7 @@ public class PageFragment extends androidx.fragment.app.Fragment implements View
         lastTouchEvent = e;
         // replace old tile with selected tile
         touchedTile.clearAnimation();
-        TileUtils.positionTileButtons((View) touchedTile);
+        TileUtils.positionTileButtons(touchedTile);
         touchedTile.setPadding(0, 0, 0, 0);
 
         if("FOLDER".equals(String.valueOf(touchedTile.getChildAt(0).getTag(R.string.TILE_TYPE)))){
