@@ -81,7 +81,7 @@ public class AllAppsFragment extends ListFragment {
 		return f;
 	}
 
-	static float touchY, touchScrollOffset;
+	static float touchY, touchX;
 
 	static LinearLayout sideIndexView;
 

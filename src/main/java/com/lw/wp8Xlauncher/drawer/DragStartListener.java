@@ -9,7 +9,7 @@ import android.view.View;
 class DragStartListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent e) {
-        AllAppsFragment.touchScrollOffset = e.getX();
+        AllAppsFragment.touchX = e.getX();
         AllAppsFragment.touchY = e.getY();
         AllAppsFragment.sideIndexView.setVisibility(View.VISIBLE);
         AllAppsFragment.scrollToTouch();

@@ -17,9 +17,9 @@ class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distX, float distY) {
         // Scroll distances are the last position minus the current one, so subtracting them
         // follows the finger. Scrolling happens only while both coordinates stay non-negative.
-        AllAppsFragment.touchScrollOffset = AllAppsFragment.touchScrollOffset - distX;
+        AllAppsFragment.touchX = AllAppsFragment.touchX - distX;
         AllAppsFragment.touchY = AllAppsFragment.touchY - distY;
-        if (AllAppsFragment.touchScrollOffset >= 0 && AllAppsFragment.touchY >= 0) {
+        if (AllAppsFragment.touchX >= 0 && AllAppsFragment.touchY >= 0) {
             AllAppsFragment.scrollToTouch();
         }
         return super.onScroll(e1, e2, distX, distY);
