@@ -120,21 +120,21 @@ public class AllAppsFragment extends ListFragment {
 	 * its icon and label, drops hidden ones and sorts what is left.
 	 */
 	public static ArrayList<AppEntry> loadApps() {
-		TileDatabase mTileDatabase = new TileDatabase(
+		TileDatabase tileDatabase = new TileDatabase(
 				Launcher.activity);
-		mTileDatabase.open();
-		ArrayList<String> apps = mTileDatabase.getHiddenApps();
+		tileDatabase.open();
+		ArrayList<String> hiddenApps = tileDatabase.getHiddenApps();
 
-		mTileDatabase.close();
+		tileDatabase.close();
 		List<AppEntry> installedApps = new ArrayList<AppEntry>();
 
 		PackageManager packageManager = Launcher.appContext
 				.getPackageManager();
 
-		Intent i = new Intent(Intent.ACTION_MAIN, null);
-		i.addCategory(Intent.CATEGORY_LAUNCHER);
+		Intent launcherIntent = new Intent(Intent.ACTION_MAIN, null);
+		launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-		List<ResolveInfo> availableActivities = packageManager.queryIntentActivities(i, 0);
+		List<ResolveInfo> availableActivities = packageManager.queryIntentActivities(launcherIntent, 0);
 
 		AppEntry app;
 
@@ -153,17 +153,17 @@ public class AllAppsFragment extends ListFragment {
 				else
 					app.setCustomName(app.getLabel());
 				// leave out apps that the database lists as "package##activity"
-				if (apps.size() > 0) {
+				if (hiddenApps.size() > 0) {
 					// Hidden entries match only the exact, case-sensitive "package##activity"
 					// string; a duplicate entry changes nothing.
-					boolean bool=false;
-					for (int i1=0 ; i1<apps.size(); i1++) {
+					boolean hidden=false;
+					for (int index=0 ; index<hiddenApps.size(); index++) {
 						
-						if (apps.get(i1).equals(app.getPackageName() + "##"
+						if (hiddenApps.get(index).equals(app.getPackageName() + "##"
 								+ app.getActivityName()))
-							bool=true;
+							hidden=true;
 					}
-					if(bool)
+					if(hidden)
 						continue;
 	else
 		installedApps.add(app);
