@@ -219,9 +219,9 @@ public class AllAppsFragment extends ListFragment {
 
 			List<ListEntry> allItems = new ArrayList<ListEntry>();
 			// A single leading digit of any value is grouped under "#".
-			Pattern p = Pattern.compile("[0-9]");
+			Pattern digitPattern = Pattern.compile("[0-9]");
 
-			String last_name = null;
+			String lastSection = null;
 			int section_index = 0;
 			Object[] this_section = null;
 			for (AppEntry app : allApps) {
@@ -229,26 +229,26 @@ public class AllAppsFragment extends ListFragment {
 				// Empty labels are grouped under ".".
 				String section = app.getLabel().isEmpty() ? "."
 						: app.getLabel().substring(0, 1);
-				if (last_name != null)
-					last_name = last_name.toUpperCase();
-				if (p.matcher(section).matches()) {
+				if (lastSection != null)
+					lastSection = lastSection.toUpperCase();
+				if (digitPattern.matcher(section).matches()) {
 					section = "#";
 				}
 
 				// On a letter change the previous section closes as {title, header index, last
 				// item index}. Example: Alpha, Atlas, Beta give rows [A, Alpha, Atlas, B, Beta];
 				// reaching Beta stores {"A", 0, 2} and moves section_index to 3.
-				if (last_name != null
-						&& !section.toUpperCase().equals(last_name)) {
+				if (lastSection != null
+						&& !section.toUpperCase().equals(lastSection)) {
 
-					this_section = new Object[] { last_name.toUpperCase(Locale.UK),
+					this_section = new Object[] { lastSection.toUpperCase(Locale.UK),
 							section_index, allItems.size() - 1 };
 					sections.add(this_section);
 					section_index = allItems.size();
 
 				}
-				// last_name was upper-cased above, so "a" and "A" share one header.
-				if (!section.toUpperCase().equals(last_name)) {
+				// lastSection was upper-cased above, so "a" and "A" share one header.
+				if (!section.toUpperCase().equals(lastSection)) {
 
 					ListEntry l = new SectionItem(section);
 
@@ -256,15 +256,15 @@ public class AllAppsFragment extends ListFragment {
 					// Maps the upper-case letter to its header row; scrollToTouch jumps there.
 					sectionPositions.put(section.toUpperCase(), section_index);
 				}
-				last_name = section;
+				lastSection = section;
 
 				ListEntry l = new AppItem(app);
 				allItems.add(l);
 			}
 			// Closes the last section, giving {"B", 3, 4} in the example; an empty app list adds
 			// none.
-			if (last_name != null) {
-				this_section = new Object[] { last_name.toUpperCase(Locale.UK),
+			if (lastSection != null) {
+				this_section = new Object[] { lastSection.toUpperCase(Locale.UK),
 						section_index, allItems.size() - 1 };
 				sections.add(this_section);
 			}
@@ -366,11 +366,11 @@ public class AllAppsFragment extends ListFragment {
 					letterView.setTextColor(Color.parseColor("#FFFFFF"));
 
 				// Weight 1 gives each letter an equal share of the index height.
-				LinearLayout.LayoutParams lltxt = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams letterParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 
-				letterView.setLayoutParams(lltxt);
+				letterView.setLayoutParams(letterParams);
 
 				sideIndexLayout.addView(letterView);
 
