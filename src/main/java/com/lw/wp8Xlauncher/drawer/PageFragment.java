@@ -287,16 +287,16 @@ public class PageFragment extends androidx.fragment.app.Fragment implements View
             for (int i = 0; i < Launcher.tiles.size(); i++) {
 
                 // Size and position of tile
-                int x1 = Launcher.tiles.get(i).getSpanX()*Launcher.tileGap;
-                int y1 = Launcher.tiles.get(i).getSpanY()*Launcher.tileGap;
+                int width = Launcher.tiles.get(i).getSpanX()*Launcher.tileGap;
+                int height = Launcher.tiles.get(i).getSpanY()*Launcher.tileGap;
 
                 // Spans and cells are in tileGap units, and cells are offset by tileWidth. E.g.
-                // gap 166, tileWidth 40, span (2,1) and cell (1,2) give x1,y1 = 332,166 and x2,y2
-                // = 206,372.
-                int x2 = (Launcher.tiles.get(i).getCellX() * Launcher.tileGap)+Launcher.tileWidth;
-                int y2 = (Launcher.tiles.get(i).getCellY() * Launcher.tileGap)+Launcher.tileWidth;
+                // gap 166, tileWidth 40, span (2,1) and cell (1,2) give width,height = 332,166 and
+                // left,top = 206,372.
+                int left = (Launcher.tiles.get(i).getCellX() * Launcher.tileGap)+Launcher.tileWidth;
+                int top = (Launcher.tiles.get(i).getCellY() * Launcher.tileGap)+Launcher.tileWidth;
 
-                RelativeLayout tileLayout = TileUtils.createTileLayout(Launcher.appContext, x1, y1, x2, y2, Launcher.unitSize, Launcher.tiles.get(i).getTileType());
+                RelativeLayout tileLayout = TileUtils.createTileLayout(Launcher.appContext, width, height, left, top, Launcher.unitSize, Launcher.tiles.get(i).getTileType());
                 // All tiles share this fragment's onTouch and thus the one static gesture
                 // detector.
                 tileLayout.setOnTouchListener(this);
