@@ -311,7 +311,6 @@ public class PageFragment extends androidx.fragment.app.Fragment implements View
 
                 } else if("FOLDER".equals(Launcher.tiles.get(i).getTileType())){
 
-                    new FolderLayoutHelper();
                     View tile = FolderLayoutHelper.createFolderTile(Launcher.appContext, (FolderAppItem) Launcher.tiles.get(i), true);
                     tileLayout.addView(tile);
 
