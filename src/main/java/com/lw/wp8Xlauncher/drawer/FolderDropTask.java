@@ -54,7 +54,7 @@ class FolderDropTask implements Runnable
                     PageFragment.iconSize > tileLeft && PageFragment.iconSize < tileRight &&
                     PageFragment.gridSpacing > tileTop && PageFragment.gridSpacing < tileBottom) {
 
-                final int actionItem = i;
+                final int tileIndex = i;
 
                 final String oldTileType = String.valueOf(PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_TYPE));
 
@@ -74,13 +74,13 @@ class FolderDropTask implements Runnable
                     final String tileType = (String) dropTarget.getTag(R.string.TILE_TYPE);
                     final int xCell = (int) ((PageFragment.tileLayer.getChildAt(i).getX() - Launcher.tileWidth) / Launcher.tileGap);
                     final int yCell = (int) ((PageFragment.tileLayer.getChildAt(i).getY() - Launcher.tileWidth) / Launcher.tileGap);
-                    final int w = PageFragment.tileLayer.getChildAt(i).getLayoutParams().width / Launcher.tileGap;
-                    final int h = PageFragment.tileLayer.getChildAt(i).getLayoutParams().height / Launcher.tileGap;
+                    final int spanX = PageFragment.tileLayer.getChildAt(i).getLayoutParams().width / Launcher.tileGap;
+                    final int spanY = PageFragment.tileLayer.getChildAt(i).getLayoutParams().height / Launcher.tileGap;
                     final int hasSetting = (Integer) dropTarget.getTag(R.string.HAS_SETTINGS);
                     final int hasDelete = (Integer) dropTarget.getTag(R.string.HAS_DELETE);
-                    final int hasText = (Integer) dropTarget.getTag(R.string.HAS_EXPAND);
+                    final int hasExpand = (Integer) dropTarget.getTag(R.string.HAS_EXPAND);
                     final String color = (String) dropTarget.getTag(R.string.TILE_COLOR);
-                    final String sizeTxT = (String) dropTarget.getTag(R.string.TILE_ICON_SIZE);
+                    final String iconSize = (String) dropTarget.getTag(R.string.TILE_ICON_SIZE);
                     final String folderId = (String) dropTarget.getTag(R.string.TILE_FOLDER_ID);
                     List<TileItem> folderAppList = (List<TileItem>) dropTarget.getTag(R.string.TILE_FOLDER_LIST);
 
@@ -96,14 +96,14 @@ class FolderDropTask implements Runnable
                         entryNo = Math.max(entryNo, entry.getTileNo());
                     }
                     folderAppList.add(TileUtils.createTileForView(PanelState.tileTemplate, null, colNum * 2, rowNum * 2, entryNo + 1, folderId));
-                    FolderAppItem folderView = new FolderAppItem(tileNum, tileType, xCell, yCell, w, h, hasSetting, hasDelete, hasText, color, (String) dropTarget.getTag(R.string.TILE_NAME), "", sizeTxT, folderId, folderAppList);
+                    FolderAppItem folderItem = new FolderAppItem(tileNum, tileType, xCell, yCell, spanX, spanY, hasSetting, hasDelete, hasExpand, color, (String) dropTarget.getTag(R.string.TILE_NAME), "", iconSize, folderId, folderAppList);
 
 
                     ((RelativeLayout) PageFragment.tileLayer.getChildAt(i)).removeAllViews();
 
                     // The tile's children were cleared above, so the rebuilt folder tile becomes
                     // its only child (index 0), which the layout call below relies on.
-                    RelativeLayout folderDockTile = FolderLayoutHelper.createFolderTile(Launcher.appContext, folderView, true);
+                    RelativeLayout folderDockTile = FolderLayoutHelper.createFolderTile(Launcher.appContext, folderItem, true);
 
                     ((RelativeLayout) PageFragment.tileLayer.getChildAt(i)).addView(folderDockTile);
                     TileUtils.layoutTileByWidth(PageFragment.tileLayer.getChildAt(i).getWidth() - Launcher.unitSize,
@@ -117,7 +117,7 @@ class FolderDropTask implements Runnable
                     PageFragment.dragActive = true;
                 }
                 else {
-                    FolderController.createFolder(actionItem, dropTarget);
+                    FolderController.createFolder(tileIndex, dropTarget);
                 }
 
                 // Only the first matching tile handles the drop.
