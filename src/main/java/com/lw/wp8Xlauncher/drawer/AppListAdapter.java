@@ -88,18 +88,18 @@ public class AppListAdapter extends BaseAdapter {
             AppItem item = (AppItem) getItem(position);
             // Depends on the createIconRow layout: child 0 is a RelativeLayout holding the icon,
             // and child 1 is the label.
-            ImageView iconImgView = (ImageView) ((RelativeLayout)((LinearLayout)view).getChildAt(0)).getChildAt(0);
+            ImageView iconView = (ImageView) ((RelativeLayout)((LinearLayout)view).getChildAt(0)).getChildAt(0);
             // Apps are keyed as "activity##package". The same key is stored in the row tag.
-            TileUtils.setTileIcon(Launcher.appContext, iconImgView, item.info.getActivityName() + "##" + item.info.getPackageName());
-            TextView txtView = (TextView) ((LinearLayout)view).getChildAt(1);
-            txtView.setText(item.info.getLabel());
+            TileUtils.setTileIcon(Launcher.appContext, iconView, item.info.getActivityName() + "##" + item.info.getPackageName());
+            TextView labelView = (TextView) ((LinearLayout)view).getChildAt(1);
+            labelView.setText(item.info.getLabel());
             view.setTag(R.string.ACTIVITY_AND_PKG_STR_TAG, item.info.getActivityName() + "##" + item.info.getPackageName());
             view.setTag(R.string.ALL_APP_APP_NAME, item.info.getLabel());
         }
         else {
             // This is a section
-            LayoutInflater li = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = li.inflate(R.layout.row_section, parent, false);
+            LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.row_section, parent, false);
             ((TextView) view).setText(((SectionItem) getItem(position)).title);
             // Dark text on the exact value "#FFFFFFFF", as createIconRow gives the app rows.
             if (Launcher.mPrefs.getString("BACKGROUND_COLOR", "#000000").equals("#FFFFFFFF"))
