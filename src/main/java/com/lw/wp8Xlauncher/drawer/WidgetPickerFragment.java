@@ -91,11 +91,11 @@ public class WidgetPickerFragment extends Fragment {
 			} else if (i == 3) {
 				widget.addView(new AnalogClock(context));
 			} else if (i == 4) {
-				String count = widgets.size() > 0 ? widgets.size() + " "
+				String summary = widgets.size() > 0 ? widgets.size() + " "
 						+ context.getString(R.string.savedNotes) + "\n"
 						+ context.getString(R.string.tapToView) : context
 						.getString(R.string.noSavedNote) + "\n" + context.getString(R.string.tapToAdd);
-				NoteCountLabel.summaryText = newLine(context, count, new Intent(context,
+				NoteCountLabel.summaryText = newLine(context, summary, new Intent(context,
 						ShowNotes.class), null);
 				widget.addView(NoteCountLabel.summaryText);
 			} else {
