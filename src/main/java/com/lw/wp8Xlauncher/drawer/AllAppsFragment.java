@@ -330,7 +330,7 @@ public class AllAppsFragment extends ListFragment {
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setShape(GradientDrawable.RECTANGLE);
 
-		drawable.setColor(0);
+		drawable.setColor(Color.TRANSPARENT);
 		drawable.setStroke(5, Color.parseColor(Launcher.mPrefs.getString(
 				"ICON_BACKGROUND_COLOR",
 				"#0050EF")));

@@ -248,7 +248,7 @@ public class PageFragment extends androidx.fragment.app.Fragment implements View
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(contentLayout);
         // setFitsSystemWindows exists only from API 14.
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             contentLayout.setFitsSystemWindows(true);
         }
