@@ -440,11 +440,11 @@ public class AllAppsFragment extends ListFragment {
 		// Sizes scale with screen width. Example: 1080 px gives a 135 px left column and buttons,
 		// padding 19, search bar 154, search icons 77, search text 54, side text 72 and a 180 px
 		// side circle.
-		RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams sideIndexParams = new RelativeLayout.LayoutParams(
 				Launcher.screenWidth / 6,
 				Launcher.screenWidth / 6);
-		lParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		sideIndexView.setLayoutParams(lParams);
+		sideIndexParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		sideIndexView.setLayoutParams(sideIndexParams);
 		contentWidth = Launcher.screenWidth
 				- Launcher.screenWidth / 8;
 		leftSideControl.getLayoutParams().width = Launcher.screenWidth / 8;
