@@ -103,9 +103,9 @@ class FolderDropTask implements Runnable
 
                     // The tile's children were cleared above, so the rebuilt folder tile becomes
                     // its only child (index 0), which the layout call below relies on.
-                    RelativeLayout folderDockTile = FolderLayoutHelper.createFolderTile(Launcher.appContext, folderItem, true);
+                    RelativeLayout folderTile = FolderLayoutHelper.createFolderTile(Launcher.appContext, folderItem, true);
 
-                    ((RelativeLayout) PageFragment.tileLayer.getChildAt(i)).addView(folderDockTile);
+                    ((RelativeLayout) PageFragment.tileLayer.getChildAt(i)).addView(folderTile);
                     TileUtils.layoutTileByWidth(PageFragment.tileLayer.getChildAt(i).getWidth() - Launcher.unitSize,
                             PageFragment.tileLayer.getChildAt(i).getHeight() - Launcher.unitSize,
                             (RelativeLayout) ((RelativeLayout) PageFragment.tileLayer.getChildAt(i)).getChildAt(0));
