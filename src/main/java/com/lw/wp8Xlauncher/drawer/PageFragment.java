@@ -232,8 +232,8 @@ public class PageFragment extends androidx.fragment.app.Fragment implements View
         scrollContentHeight = (Launcher.unitSize * 4) + Launcher.halfUnitSize+(Launcher.tileGap*11);
 
         scrollView = new ScrollView(Launcher.appContext);
-        LinearLayout.LayoutParams pageParams = new LinearLayout.LayoutParams(Launcher.screenWidth,scrollContentHeight);
-        scrollView.setLayoutParams(pageParams);
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(Launcher.screenWidth,scrollContentHeight);
+        scrollView.setLayoutParams(scrollParams);
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setHorizontalScrollBarEnabled(false);
         // Scaling is a view transform, so layout sizes stay at screen width while the page draws
@@ -242,8 +242,8 @@ public class PageFragment extends androidx.fragment.app.Fragment implements View
         scrollView.setScaleY(1.035f);
         
         contentLayout = new LinearLayout(Launcher.appContext);
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(Launcher.screenWidth, scrollContentHeight);
-        contentLayout.setLayoutParams(linearParams);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(Launcher.screenWidth, scrollContentHeight);
+        contentLayout.setLayoutParams(contentParams);
         contentLayout.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(contentLayout);
