@@ -71,14 +71,14 @@ public class AllAppsFragment extends ListFragment {
 	static ListView appList;
 
 	public static AllAppsFragment newInstance(int num) {
-		AllAppsFragment f = new AllAppsFragment();
+		AllAppsFragment fragment = new AllAppsFragment();
 
 		// Supply num input as an argument.
 		Bundle args = new Bundle();
 		args.putInt("val", num);
-		f.setArguments(args);
+		fragment.setArguments(args);
 
-		return f;
+		return fragment;
 	}
 
 	static float touchY, touchX;
