@@ -8,7 +8,7 @@ import com.lw.wp8Xlauncher.PanelState;
 import com.lw.wp8Xlauncher.settings.BackgroundColorChangeActivity;
 
 /**
- * Opens the background colour screen, then hides the shared overlay (8 is View.GONE), so the
+ * Opens the background colour screen, then hides the shared overlay, so the
  * dialog is gone when the user comes back.
  */
 class BackgroundColorClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ class BackgroundColorClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.context.startActivity(new Intent(this.context, BackgroundColorChangeActivity.class));
-        PanelState.overlayView.setVisibility(8);
+        PanelState.overlayView.setVisibility(View.GONE);
     }
 }

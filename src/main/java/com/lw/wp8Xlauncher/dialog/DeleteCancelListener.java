@@ -18,6 +18,6 @@ class DeleteCancelListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.preferences.edit().putBoolean("IS_TILE_DELETED", false).apply();
-        PanelState.overlayView.setVisibility(8);
+        PanelState.overlayView.setVisibility(View.GONE);
     }
 }

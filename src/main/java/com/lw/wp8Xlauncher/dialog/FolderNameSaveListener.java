@@ -25,10 +25,10 @@ class FolderNameSaveListener implements View.OnClickListener {
 
     public void onClick(View view) {
         String tileName = String.valueOf(this.nameInput.getText());
-        // Empty input shows a short toast (duration 0) and returns with the overlay still up, so
+        // Empty input shows a short toast and returns with the overlay still up, so
         // the user can type again. A name made only of spaces passes this check.
         if (tileName.isEmpty() || tileName == "") {
-            Toast.makeText(this.context, this.context.getResources().getString(R.string.folderNameEmpty), 0).show();
+            Toast.makeText(this.context, this.context.getResources().getString(R.string.folderNameEmpty), Toast.LENGTH_SHORT).show();
             return;
         }
         // The name is kept as the TILE_NAME tag on the tile's first child, then the tile is passed
@@ -38,6 +38,6 @@ class FolderNameSaveListener implements View.OnClickListener {
         TileUtils.saveTileOption(this.context, PanelState.tileTemplate, PageFragment.folderOpen, null);
         TileSettingActivity.folderNameValue.setText(tileName);
         TileSettingActivity.tileName = tileName;
-        TileSettingActivity.overlay.setVisibility(8);
+        TileSettingActivity.overlay.setVisibility(View.GONE);
     }
 }

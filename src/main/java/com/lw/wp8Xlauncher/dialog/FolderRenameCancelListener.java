@@ -12,6 +12,6 @@ class FolderRenameCancelListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        TileSettingActivity.overlay.setVisibility(8);
+        TileSettingActivity.overlay.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.lw.wp8Xlauncher.dialog;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -15,13 +16,13 @@ class GalleryPickClickListener implements View.OnClickListener {
     }
 
     /**
-     * On API 23 and up, the picker opens only if storage permission is already granted (0 is
-     * PERMISSION_GRANTED). Otherwise this click only requests it under code 2, and no picker
+     * On API 23 and up, the picker opens only if storage permission is already granted.
+     * Otherwise this click only requests it under code 2, and no picker
      * opens.
      */
     public void onClick(View view) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (Launcher.activity.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Launcher.activity.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 BackgroundSettingLayout.pickImage();
             } else {
                 ActivityCompat.requestPermissions(Launcher.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -31,7 +32,7 @@ class GalleryPickClickListener implements View.OnClickListener {
         }
         // The overlay is hidden and any open settings screen is finished on every path, including
         // the one that only requested permission.
-        PanelState.overlayView.setVisibility(8);
+        PanelState.overlayView.setVisibility(View.GONE);
         Activity settingActivity = NewSettingActivity.instance;
         if (settingActivity != null) {
             settingActivity.finish();
