@@ -147,9 +147,9 @@ public class AppMenuBuilder {
 		pinBox.addView(pinImage);
 
 		pinTV = new TextView(context);
-		// Height -1 is MATCH_PARENT, so the label fills the row height and its vertical centring
+		// The label fills the row height, so its vertical centring
 		// lines it up with the icon box.
-		pinTVLLP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, -1);
+		pinTVLLP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		pinTV.setLayoutParams(pinTVLLP);
 		pinTV.setPadding(15, 0, 0, 0);
 		pinTV.setText(context.getResources().getString(R.string.pin));
@@ -185,7 +185,7 @@ public class AppMenuBuilder {
 			uninstallBox.addView(uninstallImage);
 
 			uninstallTV = new TextView(context);
-			uninstallTVLLP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, -1);
+			uninstallTVLLP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			uninstallTV.setLayoutParams(uninstallTVLLP);
 			uninstallTV.setPadding(15, 0, 0, 0);
 			uninstallTV.setText(context.getResources().getString(R.string.uninstall));
@@ -223,7 +223,7 @@ public class AppMenuBuilder {
 		hideAppBox.addView(hideAppImage);
 
 		hideAppTV = new TextView(context);
-		hideAppTVLLP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, -1);
+		hideAppTVLLP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		hideAppTV.setLayoutParams(hideAppTVLLP);
 		hideAppTV.setPadding(15, 0, 0, 0);
 		hideAppTV.setText(context.getResources().getString(R.string.hideApp));
@@ -260,7 +260,7 @@ public class AppMenuBuilder {
 		appInfoBox.addView(appInfoImage);
 
 		appInfoTV = new TextView(context);
-		appInfoTVLLP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, -1);
+		appInfoTVLLP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		appInfoTV.setLayoutParams(appInfoTVLLP);
 		appInfoTV.setPadding(15, 0, 0, 0);
 		appInfoTV.setText(context.getResources().getString(R.string.appInfo));

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,10 +35,9 @@ public class PasswordMenuBuilder {
 		shape.setColor(Color.parseColor("#FFFFFF"));
 		shape.setStroke(4, Color.parseColor("#000000"));
 		contextualMenu.setBackgroundDrawable(shape);
-		// Opens the named preferences file directly when Launcher.mPrefs is not set. Mode 0 is
-		// MODE_PRIVATE.
+		// Opens the named preferences file directly when Launcher.mPrefs is not set.
 		if (Launcher.mPrefs == null) {
-			prefs = context.getSharedPreferences("com.lw.wp8Xlauncher", 0);
+			prefs = context.getSharedPreferences("com.lw.wp8Xlauncher", Context.MODE_PRIVATE);
 		} else {
 			prefs = Launcher.mPrefs;
 		}
@@ -49,8 +49,7 @@ public class PasswordMenuBuilder {
 		} else {
 			configure.setText(context.getResources().getString(R.string.setPass));
 		}
-		// 17 is Gravity.CENTER.
-		configure.setGravity(17);
+		configure.setGravity(Gravity.CENTER);
 		// Sizes follow the given width, e.g. 1080 gives a 540 px menu with 43 px text and padding.
 		configure.setTextSize(TypedValue.COMPLEX_UNIT_PX, width / 25);
 		configure.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
