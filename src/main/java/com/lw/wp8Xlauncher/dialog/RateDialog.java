@@ -33,12 +33,11 @@ public class RateDialog {
 
 		int screenWidth = context.getResources()
 				.getDisplayMetrics().widthPixels;
-		int width = (int) screenWidth;
 		String color = sPref.getString("ICON_BACKGROUND_COLOR", "#FF0000");
 
 		// Dialog width is the display width less a fifth of Launcher.screenWidth. With both at
 		// 1080 px that is 1080 - 216 = 864.
-		int padding = (int) ((int) width - ((Launcher.screenWidth / 5)));
+		int dialogWidth = screenWidth - (Launcher.screenWidth / 5);
 		// Integer fractions of 1080 px give title 60, row labels 49, message 43 and inner padding
 		// 30.
 		int fontSize = Launcher.screenWidth / 18;
@@ -46,32 +45,32 @@ public class RateDialog {
 		int fontSizeMedium = Launcher.screenWidth / 25;
 		int paddingFull = Launcher.screenWidth / 35;
 
-		LinearLayout contentLayout1 = new LinearLayout(context);
-		contentLayout1.setLayoutParams(new LinearLayout.LayoutParams(
-				padding,ViewGroup.LayoutParams.WRAP_CONTENT));
-		contentLayout1.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout outerLayout = new LinearLayout(context);
+		outerLayout.setLayoutParams(new LinearLayout.LayoutParams(
+				dialogWidth,ViewGroup.LayoutParams.WRAP_CONTENT));
+		outerLayout.setOrientation(LinearLayout.VERTICAL);
 
 		GradientDrawable gdXmlPnl = new GradientDrawable();
 		gdXmlPnl.setCornerRadius(0);
 		gdXmlPnl.setColor(Color.parseColor("#151515"));
 		gdXmlPnl.setStroke(4, Color.parseColor(color));
 
-		contentLayout1
+		outerLayout
 				.setBackgroundDrawable(gdXmlPnl);
 
 		LinearLayout contentLayout = new LinearLayout(context);
 		contentLayout.setLayoutParams(new LinearLayout.LayoutParams(
-				padding, ViewGroup.LayoutParams.WRAP_CONTENT));
+				dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 		contentLayout.setPadding(0, 0, 0, 0);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 
 		// Only the title sits in the inner column. The message, dividers and buttons go straight
 		// into the outer one.
-		contentLayout1.addView(contentLayout);
+		outerLayout.addView(contentLayout);
 		
 		TextView title = new TextView(context); 
 		title.setLayoutParams(new LinearLayout.LayoutParams(
-				padding, ViewGroup.LayoutParams.WRAP_CONTENT));
+				dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		title.setText(context.getResources()
 				.getString(R.string.rateourapp));
@@ -86,7 +85,7 @@ public class RateDialog {
 
 		TextView message = new TextView(context); 
 		message.setLayoutParams(new LinearLayout.LayoutParams(
-				padding, ViewGroup.LayoutParams.WRAP_CONTENT));
+				dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		message.setText(context.getResources()
 				.getString(R.string.ratemessage));
@@ -98,26 +97,26 @@ public class RateDialog {
 		// Doubled vertical padding gives the message twice the space above and below that the
 		// title gets.
 		message.setPadding(paddingFull, paddingFull * 2, paddingFull, paddingFull * 2);
-		contentLayout1.addView(message);
+		outerLayout.addView(message);
 
 		LinearLayout layoutLine = new LinearLayout(context);
 		// Two-pixel strips in the accent colour act as dividers between the sections.
 		layoutLine.setLayoutParams(new LinearLayout.LayoutParams(
-				padding, 2));
+				dialogWidth, 2));
 		layoutLine.setBackgroundColor(Color.parseColor(color));
-		contentLayout1.addView(layoutLine);
+		outerLayout.addView(layoutLine);
 
 		// Buttonlayout
 		LinearLayout buttonLayout = new LinearLayout(context);
 		buttonLayout.setLayoutParams(new LinearLayout.LayoutParams(
-				padding, ViewGroup.LayoutParams.WRAP_CONTENT));
+				dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 		buttonLayout.setOrientation(LinearLayout.VERTICAL);
 		buttonLayout.setGravity(Gravity.CENTER);
-		contentLayout1.addView(buttonLayout);
+		outerLayout.addView(buttonLayout);
 
 		LinearLayout layout = new LinearLayout(context);
 		layout.setLayoutParams(new LinearLayout.LayoutParams(
-				padding, ViewGroup.LayoutParams.WRAP_CONTENT));
+				dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		layout.setGravity(Gravity.CENTER);
 		buttonLayout.addView(layout);
@@ -143,13 +142,13 @@ public class RateDialog {
 
 		LinearLayout layoutLine1 = new LinearLayout(context);
 		layoutLine1.setLayoutParams(new LinearLayout.LayoutParams(
-				padding, 2));
+				dialogWidth, 2));
 		layoutLine1.setBackgroundColor(Color.parseColor(color));
 		buttonLayout.addView(layoutLine1);
 
 		LinearLayout layout1 = new LinearLayout(context);
 		layout1.setLayoutParams(new LinearLayout.LayoutParams(
-				padding, ViewGroup.LayoutParams.WRAP_CONTENT));
+				dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 		layout1.setGravity(Gravity.CENTER);
 		layout1.setOrientation(LinearLayout.HORIZONTAL);
 		buttonLayout.addView(layout1);
@@ -172,11 +171,11 @@ public class RateDialog {
 		
 		LinearLayout layoutLine2 = new LinearLayout(context);
 		layoutLine2.setLayoutParams(new LinearLayout.LayoutParams(
-				padding, 2));
+				dialogWidth, 2));
 		layoutLine2.setBackgroundColor(Color.parseColor(color));
 		buttonLayout.addView(layoutLine2);
 
-		return contentLayout1;
+		return outerLayout;
 
 	}
 	
