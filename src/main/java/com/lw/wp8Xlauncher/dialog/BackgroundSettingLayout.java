@@ -47,20 +47,20 @@ public class BackgroundSettingLayout {
 	 */
 	public static LinearLayout createBackgroundLayout(Context context, int width, SharedPreferences sPref) {
 		int iconWidth = width / 7;
-		int padding = width - (width / 5);
+		int dialogWidth = width - (width / 5);
 
 		String color = sPref.getString("ICON_BACKGROUND_COLOR", "#0050EF");
 		
-		LinearLayout contentLayout1 = new LinearLayout(context);
-		contentLayout1.setLayoutParams(new LinearLayout.LayoutParams(
-				padding,ViewGroup.LayoutParams.WRAP_CONTENT));
-		contentLayout1.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout outerLayout = new LinearLayout(context);
+		outerLayout.setLayoutParams(new LinearLayout.LayoutParams(
+				dialogWidth,ViewGroup.LayoutParams.WRAP_CONTENT));
+		outerLayout.setOrientation(LinearLayout.VERTICAL);
 
 		GradientDrawable gdXmlPnl = new GradientDrawable();
 		gdXmlPnl.setColor(Color.parseColor("#000000"));
 		gdXmlPnl.setStroke(4, Color.parseColor(color));
 
-		contentLayout1
+		outerLayout
 				.setBackgroundDrawable(gdXmlPnl);
 
 		LinearLayout layoutTitle = new LinearLayout(context);
@@ -71,7 +71,7 @@ public class BackgroundSettingLayout {
 		layoutTitle.setGravity(Gravity.CENTER);
 		layoutTitle.setBackgroundColor(Color.parseColor(color));
 		layoutTitle.setOrientation(LinearLayout.HORIZONTAL);
-		contentLayout1.addView(layoutTitle);
+		outerLayout.addView(layoutTitle);
 
 		// Title text
 		TextView renameTextView = new TextView(context);
@@ -90,14 +90,14 @@ public class BackgroundSettingLayout {
 		
 		LinearLayout layoutWallpaperPick = new LinearLayout(context);
 		LinearLayout.LayoutParams layoutWallpaperParam = new LinearLayout.LayoutParams(
-				padding,LinearLayout.LayoutParams.WRAP_CONTENT);
+				dialogWidth,LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Both rows are indented 20 px from the left. Only the second row adds a 20 px bottom
 		// margin, which keeps it off the dialog border.
 		layoutWallpaperParam.setMargins(20, 20, 0, 0);
 		layoutWallpaperPick.setLayoutParams(layoutWallpaperParam);	
 		layoutWallpaperPick.setGravity(Gravity.LEFT);
 		layoutWallpaperPick.setOrientation(LinearLayout.HORIZONTAL);
-		contentLayout1.addView(layoutWallpaperPick);
+		outerLayout.addView(layoutWallpaperPick);
 		
 		LinearLayout layoutIconWallpaper = new LinearLayout(context);
 		layoutIconWallpaper.setLayoutParams(new LinearLayout.LayoutParams(
@@ -131,12 +131,12 @@ public class BackgroundSettingLayout {
 
 		LinearLayout layoutWallpaperPick1 = new LinearLayout(context);
 		LinearLayout.LayoutParams layoutWallpaperParam1 = new LinearLayout.LayoutParams(
-				padding,LinearLayout.LayoutParams.WRAP_CONTENT);
+				dialogWidth,LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutWallpaperParam1.setMargins(20, 20, 0, 20);
 		layoutWallpaperPick1.setLayoutParams(layoutWallpaperParam1);	
 		layoutWallpaperPick1.setGravity(Gravity.LEFT);
 		layoutWallpaperPick1.setOrientation(LinearLayout.HORIZONTAL);
-		contentLayout1.addView(layoutWallpaperPick1);
+		outerLayout.addView(layoutWallpaperPick1);
 
 		LinearLayout layoutIconWallpaper1 = new LinearLayout(context);
 		layoutIconWallpaper1.setLayoutParams(new LinearLayout.LayoutParams(
@@ -167,7 +167,7 @@ public class BackgroundSettingLayout {
 		// starting either the pick or the permission request.
 		layoutWallpaperPick1.setOnClickListener(new GalleryPickClickListener());
 
-		return contentLayout1;
+		return outerLayout;
 	}
 
 	

@@ -27,23 +27,23 @@ public class DeleteConfirmDialog {
 	 */
 	public static LinearLayout createDeleteConfirmLayout(Context context, int width, String color, SharedPreferences sPref) {
 		
-		int padding = width - (width / 5);
+		int dialogWidth = width - (width / 5);
 		
-		LinearLayout contentLayout1 = new LinearLayout(context);
-		contentLayout1.setLayoutParams(new LinearLayout.LayoutParams(padding,
+		LinearLayout outerLayout = new LinearLayout(context);
+		outerLayout.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
-		contentLayout1.setOrientation(LinearLayout.VERTICAL);
+		outerLayout.setOrientation(LinearLayout.VERTICAL);
 
 		GradientDrawable ltsDialogWindowBackground = new GradientDrawable();
 		ltsDialogWindowBackground.setCornerRadius(0);
 		ltsDialogWindowBackground.setColor(Color.parseColor("#151515"));
 		ltsDialogWindowBackground.setStroke(4, Color.parseColor(color));
 
-		contentLayout1.setBackgroundDrawable(ltsDialogWindowBackground);
+		outerLayout.setBackgroundDrawable(ltsDialogWindowBackground);
 
 		// Delete item title
 		TextView title = new TextView(context);
-		title.setLayoutParams(new LinearLayout.LayoutParams(padding,
+		title.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		title.setText(context.getResources().getString(R.string.confirm));
 		title.setGravity(Gravity.CENTER);
@@ -53,11 +53,11 @@ public class DeleteConfirmDialog {
 		title.setBackgroundColor(Color.parseColor(color));
 		// Title padding is a fixed 10 px and does not scale with width like the rest.
 		title.setPadding(0, 10, 0, 10);
-		contentLayout1.addView(title);
+		outerLayout.addView(title);
 
 				
 		TextView Message = new TextView(context);
-		Message.setLayoutParams(new LinearLayout.LayoutParams(padding,
+		Message.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth,
 				ViewGroup.LayoutParams.WRAP_CONTENT));	
 		Message.setText(context.getResources().getString(R.string.deleteTile));
 		Message.setTextColor(Color.WHITE);
@@ -65,17 +65,17 @@ public class DeleteConfirmDialog {
 		Message.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
 		Message.setGravity(Gravity.CENTER_VERTICAL);
 		Message.setPadding(width / 30, width / 30, width / 30, width / 30);
-		contentLayout1.addView(Message);
+		outerLayout.addView(Message);
 		
 		// Buttonlayout
 		LinearLayout buttonLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams obLayoutParams = new LinearLayout.LayoutParams(
-				padding, ViewGroup.LayoutParams.WRAP_CONTENT);
+				dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 		obLayoutParams.setMargins(0, width / 30, 0, width / 30);
 		buttonLayout.setLayoutParams(obLayoutParams);
 		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 		buttonLayout.setGravity(Gravity.CENTER);
-		contentLayout1.addView(buttonLayout);
+		outerLayout.addView(buttonLayout);
 
 		// Confirm button
 		Button saveButton = new Button(context);
@@ -104,7 +104,7 @@ public class DeleteConfirmDialog {
 		buttonLayout.addView(cancel);
 		cancel.setOnClickListener(new DeleteCancelListener(sPref));
 		
-		return contentLayout1;
+		return outerLayout;
 	}
 
 

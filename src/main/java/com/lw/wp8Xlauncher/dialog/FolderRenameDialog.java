@@ -29,26 +29,26 @@ public class FolderRenameDialog {
 	public static LinearLayout createFolderRenameLayout(int width,
 			String oldName, Context context) {
 
-		int padding = width - (width / 5);
+		int dialogWidth = width - (width / 5);
 
 		String color = TileSettingActivity.tileColor;
 
-		LinearLayout contentLayout1 = new LinearLayout(context);
-		contentLayout1.setLayoutParams(new LinearLayout.LayoutParams(
-				padding, ViewGroup.LayoutParams.WRAP_CONTENT));
-		contentLayout1.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout outerLayout = new LinearLayout(context);
+		outerLayout.setLayoutParams(new LinearLayout.LayoutParams(
+				dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+		outerLayout.setOrientation(LinearLayout.VERTICAL);
 		GradientDrawable ltsDialogWindowBackground = new GradientDrawable();
 		ltsDialogWindowBackground.setCornerRadius(0);
 		ltsDialogWindowBackground.setColor(Color.parseColor("#151515"));
 		ltsDialogWindowBackground.setStroke(4, Color.parseColor(color));
 
-		contentLayout1
+		outerLayout
 				.setBackgroundDrawable(ltsDialogWindowBackground);
 
 		// Rename title
 		TextView title = new TextView(context);
 		title.setLayoutParams(new LinearLayout.LayoutParams(
-				padding, ViewGroup.LayoutParams.WRAP_CONTENT));
+				dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 		title.setText(context.getResources().getString(
 				R.string.changeFolderName));
 		title.setGravity(Gravity.CENTER);
@@ -57,12 +57,12 @@ public class FolderRenameDialog {
 		title.setTextColor(Color.WHITE);
 		title.setBackgroundColor(Color.parseColor(color));
 		title.setPadding(0, 15, 0, 15);
-		contentLayout1.addView(title);
+		outerLayout.addView(title);
 
 		// editname folder
 		final EditText nameInput = new EditText(context);
 		nameInput
-				.setLayoutParams(new LinearLayout.LayoutParams(padding,
+				.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth,
 						width / 8));
 		nameInput.setText(oldName);
 		// Side padding is a tenth of a fifth of the width: 1080 / 5 / 10 = 21 px.
@@ -71,17 +71,17 @@ public class FolderRenameDialog {
 		nameInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, width / 25);
 		nameInput.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
 		nameInput.requestFocus();
-		contentLayout1.addView(nameInput);
+		outerLayout.addView(nameInput);
 
 		// Buttonlayout
 		LinearLayout buttonLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams obLayoutParams = new LinearLayout.LayoutParams(
-				padding,ViewGroup.LayoutParams.WRAP_CONTENT);
+				dialogWidth,ViewGroup.LayoutParams.WRAP_CONTENT);
 		obLayoutParams.setMargins(0, width / 30, 0, width / 30);
 		buttonLayout.setLayoutParams(obLayoutParams);
 		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 		buttonLayout.setGravity(Gravity.CENTER);
-		contentLayout1.addView(buttonLayout);
+		outerLayout.addView(buttonLayout);
 
 		// Save button
 		Button saveButton = new Button(context);
@@ -111,7 +111,7 @@ public class FolderRenameDialog {
 		buttonLayout.addView(cancel);
 		cancel.setOnClickListener(new FolderRenameCancelListener());
 
-		return contentLayout1;
+		return outerLayout;
 
 	}
 
