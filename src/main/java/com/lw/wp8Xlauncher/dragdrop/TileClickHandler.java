@@ -54,8 +54,8 @@ public class TileClickHandler implements View.OnClickListener {
 	 * laid out again.
 	 */
 	public static void removeTileFromFolder(Context context) {
-		// FIND THE PANEL INDEX OF THE TILE TEMPLATE
-		int panelIndex = (Integer) tileTemplate.getChildAt(0).getTag(R.string.TILE_NO);
+		// FIND THE TILE NUMBER OF THE TILE TEMPLATE
+		int tileNo = (Integer) tileTemplate.getChildAt(0).getTag(R.string.TILE_NO);
 		// String.valueOf turns a missing tag into the text "null", so only a tag stored as an
 		// empty string skips the folder handling.
 		String tileFolderID = String.valueOf(tileTemplate.getChildAt(0).getTag(R.string.TILE_FOLDER_ID));
@@ -82,7 +82,7 @@ public class TileClickHandler implements View.OnClickListener {
 								// Only the first item with this tile number is removed. The break
 								// also stops the loop from skipping an element after the index
 								// shift.
-								if (panelIndex == ((TileItem) folderItems.get(j)).getTileNo()) {
+								if (tileNo == ((TileItem) folderItems.get(j)).getTileNo()) {
 									folderItems.remove(j);
 									break;
 								}
@@ -186,13 +186,13 @@ public class TileClickHandler implements View.OnClickListener {
 		if (tileTemplate.getChildAt(0).getTag(R.string.TILE_TYPE).toString().equals("SIMPLE")) {
 			// RELAYOUT TILE
 			RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-			RelativeLayout overlayLayout = (RelativeLayout) tileTemplate.getChildAt(0);
+			RelativeLayout tileContent = (RelativeLayout) tileTemplate.getChildAt(0);
 
-			overlayLayout.setLayoutParams(relativeParams);
+			tileContent.setLayoutParams(relativeParams);
 
-			ImageView tileIcon = (ImageView) overlayLayout.getChildAt(0);
+			ImageView tileIcon = (ImageView) tileContent.getChildAt(0);
 
-			String tileIconSize = (String) overlayLayout.getTag(R.string.TILE_ICON_SIZE);
+			String tileIconSize = (String) tileContent.getTag(R.string.TILE_ICON_SIZE);
 
 			if ("STRETCH".equals(tileIconSize)) {
 				RelativeLayout.LayoutParams startParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -210,7 +210,7 @@ public class TileClickHandler implements View.OnClickListener {
 			}
 
 			// REMOVE TEXT VIEW
-			overlayLayout.removeView(overlayLayout.getChildAt(1));
+			tileContent.removeView(tileContent.getChildAt(1));
 
 		}
 		/* CHECK IF TILE IS A FOLDER */
@@ -234,7 +234,7 @@ public class TileClickHandler implements View.OnClickListener {
 	 * Shows the delete confirmation layout in the overlay, tinted with the tile's TILE_COLOR tag.
 	 * The default colour is used when the tag is missing.
 	 */
-	private void showTileColorPreview(Context context) {
+	private void showDeleteConfirm(Context context) {
 		String tileColor = "#FFFFFF00";
 
 		if (tileTemplate != null)
@@ -285,7 +285,7 @@ public class TileClickHandler implements View.OnClickListener {
 			// SET TILE LAYOUT PARAMS AND ADJUST POSITION
 			tileTemplate.setLayoutParams(new RelativeLayout.LayoutParams(2 * tileGap, 2 * tileGap));
 			tileTemplate.updateViewLayout(tileTemplate.getChildAt(0), new RelativeLayout.LayoutParams(2 * tileGap, 2 * tileGap));
-			((RelativeLayout) tileTemplate.getChildAt(0)).setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			tileTemplate.getChildAt(0).setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 			TileUtils.positionTileButtons(tileTemplate);
 
@@ -355,10 +355,10 @@ public class TileClickHandler implements View.OnClickListener {
 			// with x=350, width 400, screenWidth 800 and tileWidth 100, the overrun is 50, so x
 			// becomes 300.
 			if (tileTemplate.getX() + tilePlatformWidth > screenWidth - tileWidth) {
-				int tdenVal = (int) (tileTemplate.getX() + tilePlatformWidth) - (screenWidth - tileWidth);
-				int tnumVal = (int) tileTemplate.getX();
-				int tlayoutVal = tnumVal - tdenVal;
-				tileTemplate.setX(tlayoutVal);
+				int overrun = (int) (tileTemplate.getX() + tilePlatformWidth) - (screenWidth - tileWidth);
+				int currentX = (int) tileTemplate.getX();
+				int shiftedX = currentX - overrun;
+				tileTemplate.setX(shiftedX);
 			}
 
 			// Runs after the horizontal shift, so overlaps are resolved against the tile's final
@@ -384,10 +384,10 @@ public class TileClickHandler implements View.OnClickListener {
 			FolderLayoutHelper.layoutWideFolder(context, (RelativeLayout) tileTemplate.getChildAt(0), tilePlatformWidth - halfUnitSize, tileGap * 2 - halfUnitSize, folderItems);
 
 			if (tileTemplate.getX() + tilePlatformWidth > screenWidth - tileWidth) {
-				int tdenVal = (int) (tileTemplate.getX() + tilePlatformWidth) - (screenWidth - tileWidth);
-				int tnumVal = (int) tileTemplate.getX();
-				int tlayoutVal = tnumVal - tdenVal;
-				tileTemplate.setX(tlayoutVal);
+				int overrun = (int) (tileTemplate.getX() + tilePlatformWidth) - (screenWidth - tileWidth);
+				int currentX = (int) tileTemplate.getX();
+				int shiftedX = currentX - overrun;
+				tileTemplate.setX(shiftedX);
 			}
 			TileUtils.shiftOverlappingTiles(folderOpen ? trashZone : tileLayer);
 			TileUtils.positionTileButtons(tileTemplate);
@@ -426,7 +426,7 @@ public class TileClickHandler implements View.OnClickListener {
 			tileSettingsIntent.putExtra("tileWid", tilePlatformWidth);
 			appContext.startActivity(tileSettingsIntent);
 		} else if (view == dockIcon) {
-			showTileColorPreview(appContext);
+			showDeleteConfirm(appContext);
 		}
 	}
 
