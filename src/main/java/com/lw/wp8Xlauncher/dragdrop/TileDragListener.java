@@ -78,19 +78,19 @@ public class TileDragListener implements View.OnDragListener {
 	    // The clip text must start with two comma-separated integers, the grab offset inside the
 	    // tile. A missing or non-numeric part throws.
 	    String dragData= event.getClipData().getItemAt(0).getText().toString();
-	    String[] dragDataItmes = dragData.split(","); 
-	    int topLeftX = Integer.parseInt(dragDataItmes[0]);
-	    int topLeftY = Integer.parseInt(dragDataItmes[1]);
+	    String[] dragDataItems = dragData.split(","); 
+	    int grabOffsetX = Integer.parseInt(dragDataItems[0]);
+	    int grabOffsetY = Integer.parseInt(dragDataItems[1]);
 	    
 	    float dropPointX = event.getX() ;
 	    float dropPointY = event.getY() ;
 	    // Drop at (300, 420) with offset (40, 60) gives top-left (260, 360).
-	    int LeftTopX = (int) (dropPointX - topLeftX) ;
-	    int LeftTopY = (int) (dropPointY - topLeftY) ;
+	    int tileLeft = (int) (dropPointX - grabOffsetX) ;
+	    int tileTop = (int) (dropPointY - grabOffsetY) ;
 	    
-	    int[] iPos=snapToGrid (LeftTopX, LeftTopY);
+	    int[] snappedPos=snapToGrid (tileLeft, tileTop);
 
-	    placeTile (iPos[0], iPos[1], draggedView);
+	    placeTile (snappedPos[0], snappedPos[1], draggedView);
 	    
 	    int x = (int) event.getX();
 	    int y = (int) event.getY();
