@@ -83,7 +83,7 @@ public class AppMenuBuilder {
 
 		// All sizes scale with screen width. At 1080 px the icon boxes are 154 px (1080/7), icons
 		// are 77 px, and rows are 864 px wide (1080 - 1080/5).
-		int rawResurcesWidth = Launcher.screenWidth / 7;
+		int iconWidth = Launcher.screenWidth / 7;
         int width = Launcher.screenWidth / 5;
         // The same key defaults to "#d3d3d3" in PinClickListener. Color.parseColor throws
         // IllegalArgumentException if the stored string does not parse.
@@ -134,14 +134,14 @@ public class AppMenuBuilder {
 		contextualMenu.addView(pin);
 
 		pinBox = new LinearLayout(context);
-		pinBoxLLP = new LinearLayout.LayoutParams(rawResurcesWidth, rawResurcesWidth);
+		pinBoxLLP = new LinearLayout.LayoutParams(iconWidth, iconWidth);
 		pinBox.setLayoutParams(pinBoxLLP);
         pinBox.setBackgroundColor(Color.parseColor(backgroundColor));
 		pinBox.setGravity(Gravity.CENTER);
 		pin.addView(pinBox);
 
 		pinImage = new ImageView(context);
-		pinImageLLP = new LinearLayout.LayoutParams(rawResurcesWidth / 2, rawResurcesWidth / 2);
+		pinImageLLP = new LinearLayout.LayoutParams(iconWidth / 2, iconWidth / 2);
 		pinImage.setLayoutParams(pinImageLLP);
 		pinImage.setImageResource(R.drawable.pin_white);
 		pinBox.addView(pinImage);
@@ -172,14 +172,14 @@ public class AppMenuBuilder {
 			contextualMenu.addView(uninstall);
 
 			uninstallBox = new LinearLayout(context);
-			uninstallBoxLLP = new LinearLayout.LayoutParams(rawResurcesWidth, rawResurcesWidth);
+			uninstallBoxLLP = new LinearLayout.LayoutParams(iconWidth, iconWidth);
 			uninstallBox.setLayoutParams(uninstallBoxLLP);
             uninstallBox.setBackgroundColor(Color.parseColor(backgroundColor));
 			uninstallBox.setGravity(Gravity.CENTER);
 			uninstall.addView(uninstallBox);
 
 			uninstallImage = new ImageView(context);
-			uninstallImageLLP = new LinearLayout.LayoutParams(rawResurcesWidth / 2, rawResurcesWidth / 2);
+			uninstallImageLLP = new LinearLayout.LayoutParams(iconWidth / 2, iconWidth / 2);
 			uninstallImage.setLayoutParams(uninstallImageLLP);
 			uninstallImage.setImageResource(R.drawable.uninstall_white);
 			uninstallBox.addView(uninstallImage);
@@ -210,14 +210,14 @@ public class AppMenuBuilder {
 		contextualMenu.addView(hideApp);
 
 		hideAppBox = new LinearLayout(context);
-		hideAppBoxLLP = new LinearLayout.LayoutParams(rawResurcesWidth, rawResurcesWidth);
+		hideAppBoxLLP = new LinearLayout.LayoutParams(iconWidth, iconWidth);
 		hideAppBox.setLayoutParams(hideAppBoxLLP);
         hideAppBox.setBackgroundColor(Color.parseColor(backgroundColor));
 		hideAppBox.setGravity(Gravity.CENTER);
 		hideApp.addView(hideAppBox);
 
 		hideAppImage = new ImageView(context);
-		hideAppImageLLP = new LinearLayout.LayoutParams(rawResurcesWidth / 2, rawResurcesWidth / 2);
+		hideAppImageLLP = new LinearLayout.LayoutParams(iconWidth / 2, iconWidth / 2);
 		hideAppImage.setLayoutParams(hideAppImageLLP);
 		hideAppImage.setImageResource(R.drawable.hideapp);
 		hideAppBox.addView(hideAppImage);
@@ -247,14 +247,14 @@ public class AppMenuBuilder {
 		contextualMenu.addView(appInfo);
 
 		appInfoBox = new LinearLayout(context);
-		appInfoBoxLLP = new LinearLayout.LayoutParams(rawResurcesWidth, rawResurcesWidth);
+		appInfoBoxLLP = new LinearLayout.LayoutParams(iconWidth, iconWidth);
 		appInfoBox.setLayoutParams(appInfoBoxLLP);
         appInfoBox.setBackgroundColor(Color.parseColor(backgroundColor));
 		appInfoBox.setGravity(Gravity.CENTER);
 		appInfo.addView(appInfoBox);
 
 		appInfoImage = new ImageView(context);
-		appInfoImageLLP = new LinearLayout.LayoutParams(rawResurcesWidth / 2, rawResurcesWidth / 2);
+		appInfoImageLLP = new LinearLayout.LayoutParams(iconWidth / 2, iconWidth / 2);
 		appInfoImage.setLayoutParams(appInfoImageLLP);
 		appInfoImage.setImageResource(R.drawable.info_app);
 		appInfoBox.addView(appInfoImage);
