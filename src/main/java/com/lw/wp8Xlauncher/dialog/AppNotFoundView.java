@@ -215,7 +215,6 @@ public class AppNotFoundView {
         }
 
 
-        final String finalAppStoreApp = appStoreApp;
         LinearLayout installAppLayout = new LinearLayout(context);
         LinearLayout.LayoutParams installAppLayoutLayParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Only this button has a left margin, which puts the gap between the two buttons.
@@ -228,7 +227,7 @@ public class AppNotFoundView {
         linearChilligan.addView(installAppLayout);
 
         // thêm sự kiện click listener cho nút installApp
-        installAppLayout.setOnClickListener(new InstallAppClickListener(context, finalAppStoreApp));
+        installAppLayout.setOnClickListener(new InstallAppClickListener(context, appStoreApp));
 
 
         // tạo textview
