@@ -57,7 +57,7 @@ public class TileTouchListener implements View.OnTouchListener {
 				 {
 				 	 if 	( PageFragment.trashZone.getChildAt (i) instanceof RelativeLayout )
 				 	 {
-				 	 if ( ( (RelativeLayout) PageFragment.trashZone.getChildAt (i) ) == PageFragment.touchedTile )
+				 	 if ( PageFragment.trashZone.getChildAt (i) == PageFragment.touchedTile )
 				 	 {
 						 PanelState.tileTemplate = PageFragment.touchedTile;
 						 
@@ -120,8 +120,8 @@ public class TileTouchListener implements View.OnTouchListener {
 		 * Swaps the highlight: the new tile loses its padding, the old template regains unitSize
 		 * padding, and the new tile becomes the template.
 		 */
-		private void selectTile(MotionEvent event2) {
-			lastEvent = event2;
+		private void selectTile(MotionEvent event) {
+			lastEvent = event;
 			TileUtils.positionTileButtons (PageFragment.touchedTile);
 
 			PageFragment.touchedTile.setPadding(0, 0, 0, 0);
@@ -156,8 +156,8 @@ public class TileTouchListener implements View.OnTouchListener {
 				 if (PageFragment.touchedTile != null && PageFragment.touchedTile.getChildAt(0) != null)
 				 {
 				 // If the tag is missing, String.valueOf yields the text "null".
-				 String tPKG= String.valueOf((PageFragment.touchedTile).getChildAt(0).getTag(R.string.TILE_PKG_NAME));
-				 TileUtils.openTile(Launcher.appContext, tPKG);
+				 String packageName= String.valueOf((PageFragment.touchedTile).getChildAt(0).getTag(R.string.TILE_PKG_NAME));
+				 TileUtils.openTile(Launcher.appContext, packageName);
 
 				// update selected template
 				PanelState.tileTemplate = PageFragment.touchedTile;
@@ -182,7 +182,7 @@ public class TileTouchListener implements View.OnTouchListener {
 
 		gestureDetector.onTouchEvent(event);
 
-	    if (MotionEventCompat.getActionMasked(lastEvent)==event.ACTION_UP)
+	    if (MotionEventCompat.getActionMasked(lastEvent)==MotionEvent.ACTION_UP)
 	    	{
 	    	lastEvent=null;
 	    	}    
