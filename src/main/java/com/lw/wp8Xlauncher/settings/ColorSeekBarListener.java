@@ -29,10 +29,10 @@ class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // Replaces the first three characters of tileColor ("#" and two alpha digits) with
                 // "#" plus the new alpha. "#FF336699" becomes "#" + percentToHex(progress) +
                 // "336699".
-                TileSettingActivity.tileTitle = "#"+TileUtils.percentToHex(progress)+TileSettingActivity.tileColor.substring(3);
+                TileSettingActivity.transparentColor = "#"+TileUtils.percentToHex(progress)+TileSettingActivity.tileColor.substring(3);
                 transparency = progress;
                 // Live preview only. The real tile is changed when the touch ends.
-                TileSettingActivity.tileBackground.setBackgroundColor(Color.parseColor(TileSettingActivity.tileTitle));
+                TileSettingActivity.tileBackground.setBackgroundColor(Color.parseColor(TileSettingActivity.transparentColor));
                 TileSettingActivity.transparencyValue.setText(""+progress);
 	}
 
@@ -46,16 +46,16 @@ class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStopTrackingTouch(SeekBar seekBar) 
 	{
 		  // If progress never changed, build the color from the current position.
-		  if(TileSettingActivity.tileTitle==null)
-		   TileSettingActivity.tileTitle = "#"+TileUtils.percentToHex(seekBar.getProgress())+TileSettingActivity.tileColor.substring(3);
+		  if(TileSettingActivity.transparentColor==null)
+		   TileSettingActivity.transparentColor = "#"+TileUtils.percentToHex(seekBar.getProgress())+TileSettingActivity.tileColor.substring(3);
 		
-		  PanelState.tileTemplate.getChildAt(0).setBackgroundColor(Color.parseColor(TileSettingActivity.tileTitle));
-		  PanelState.tileTemplate.getChildAt(0).setTag(R.string.TILE_COLOR, TileSettingActivity.tileTitle);
+		  PanelState.tileTemplate.getChildAt(0).setBackgroundColor(Color.parseColor(TileSettingActivity.transparentColor));
+		  PanelState.tileTemplate.getChildAt(0).setTag(R.string.TILE_COLOR, TileSettingActivity.transparentColor);
 		  
 		  // Folder members are saved through the activity, and standalone tiles and folder tiles
 		  // save the whole template.
 		  if(PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_FOLDER_ID)!=null && !"FOLDER".equals(PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_TYPE)))
-	      	 activity.setFolderItemValue(ctx, TileSettingActivity.tileTitle);
+	      	 activity.setFolderItemValue(ctx, TileSettingActivity.transparentColor);
 		  
 		  else
 		     TileUtils.saveTileOption(ctx, PanelState.tileTemplate, PageFragment.folderOpen, null);

@@ -55,7 +55,7 @@ public class TileSettingActivity extends Activity {
     public static LinearLayout folderPanel;
     public static TextView appNameView;
     public static TextView folderNameValue;
-    public static String tileTitle;
+    public static String transparentColor;
     public static LinearLayout colorPanel;
     public static SeekBar transparencySeekBar;
     public static LinearLayout transparencyPanel;
@@ -99,7 +99,7 @@ public class TileSettingActivity extends Activity {
         tileType = String.valueOf(sourceTile.getChildAt(0).getTag(R.string.TILE_TYPE));
         tileName = String.valueOf(sourceTile.getChildAt(0).getTag(R.string.TILE_NAME));
         // The transparency bar's colour is built again from this tile, not the last one edited.
-        tileTitle = null;
+        transparentColor = null;
 
         TileUtils.setTransparentSystemBars(activity);
 
