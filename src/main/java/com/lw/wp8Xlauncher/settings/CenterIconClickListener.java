@@ -53,7 +53,7 @@ class CenterIconClickListener implements View.OnClickListener {
 	      // Folder members store the mode through the activity. Standalone tiles save the whole
 	      // template.
 	      if(PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_FOLDER_ID)!=null)
-	      	 activity.setFolderItemLabel(ctx, "CENTER");
+	      	 activity.setFolderItemIconSize(ctx, "CENTER");
 	      
 	      else
 	      TileUtils.saveTileOption(ctx, PanelState.tileTemplate, PageFragment.folderOpen, null);

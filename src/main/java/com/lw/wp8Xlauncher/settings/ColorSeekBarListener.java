@@ -55,7 +55,7 @@ class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		  // Folder members are saved through the activity, and standalone tiles and folder tiles
 		  // save the whole template.
 		  if(PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_FOLDER_ID)!=null && !"FOLDER".equals(PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_TYPE)))
-	      	 activity.setFolderItemValue(ctx, TileSettingActivity.transparentColor);
+	      	 activity.setFolderItemColor(ctx, TileSettingActivity.transparentColor);
 		  
 		  else
 		     TileUtils.saveTileOption(ctx, PanelState.tileTemplate, PageFragment.folderOpen, null);

@@ -54,7 +54,7 @@ class StretchIconClickListener implements View.OnClickListener {
 	      // Folder members store the mode through the activity. Standalone tiles save the whole
 	      // template.
 	      if(PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_FOLDER_ID)!=null)
-	      	 activity.setFolderItemLabel(ctx, "STRETCH");
+	      	 activity.setFolderItemIconSize(ctx, "STRETCH");
 	      
 	      else
 	      TileUtils.saveTileOption(ctx, PanelState.tileTemplate, PageFragment.folderOpen, null);

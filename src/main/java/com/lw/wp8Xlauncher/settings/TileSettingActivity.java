@@ -280,7 +280,7 @@ public class TileSettingActivity extends Activity {
             folderPanel.addView(folderNameValue);
 
             // The listeners get this activity so they can reach its instance methods, such as
-            // setFolderItemLabel.
+            // setFolderItemIconSize.
             folderPanel.setOnClickListener(new AddTileClickListener(this));
         }
         //bind to an app
@@ -563,7 +563,7 @@ public class TileSettingActivity extends Activity {
     }
 
     // Updates this tile's entry in the list of the folder that holds it, then saves the folder.
-    public void setFolderItemLabel(Context context, String strText) {
+    public void setFolderItemIconSize(Context context, String iconSizeMode) {
         // The TILE_NO tag must hold an Integer; the cast unboxes it and throws on any other type
         // or on null.
         int tileNo = (int) PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_NO);
@@ -587,7 +587,7 @@ public class TileSettingActivity extends Activity {
                                 // Items are matched by tile number. Only the first matching item
                                 // changes, and when no item matches the list stays as it was.
                                 if (tileNo == aListItems.get(k).getTileNo()) {
-                                    aListItems.get(k).setIconSize(strText);
+                                    aListItems.get(k).setIconSize(iconSizeMode);
                                     break;
                                 }
                             }
@@ -606,7 +606,7 @@ public class TileSettingActivity extends Activity {
     }
 
     // Updates this tile's entry in the list of the folder that holds it, then saves the folder.
-    public void setFolderItemValue(Context context, String strText) {
+    public void setFolderItemColor(Context context, String color) {
         int tileNo = (int) PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_NO);
         String fId = String.valueOf(PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_FOLDER_ID));
 
@@ -621,9 +621,9 @@ public class TileSettingActivity extends Activity {
                             ArrayList<TileItem> aListItems = (ArrayList<TileItem>) tile.getTag(R.string.TILE_FOLDER_LIST);
                             for (int k = 0; k < aListItems.size(); k++) {
                                 if (tileNo == aListItems.get(k).getTileNo()) {
-                                    // Same search as setFolderItemLabel, but the matched item's
+                                    // Same search as setFolderItemIconSize, but the matched item's
                                     // colour is written instead of its icon size.
-                                    aListItems.get(k).setTileColor(strText);
+                                    aListItems.get(k).setTileColor(color);
                                     break;
                                 }
                             }
