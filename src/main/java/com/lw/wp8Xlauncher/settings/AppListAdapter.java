@@ -132,10 +132,10 @@ public class AppListAdapter extends BaseAdapter  implements Filterable
 	}
 	
 	/**
-	 * Finds the folder holding the edited tile and stores label and activityName on the entry with
+	 * Finds the folder holding the edited tile and stores packageName and label on the entry with
 	 * the same tile number. Then it saves the tile options.
 	 */
-	final void updateFolderItem(String label, String activityName) 
+	final void updateFolderItem(String packageName, String label) 
 	{
 	     int tileno = (Integer) PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_NO);
 	     String folderid = String.valueOf(PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_FOLDER_ID));
@@ -163,8 +163,8 @@ public class AppListAdapter extends BaseAdapter  implements Filterable
 		    			// Only the first entry with this tile number is updated.
 		    			if(tileno==itemList.get(j).getTileNo())
 		    			{
-		    				itemList.get(j).setPackageName(label);
-		    				itemList.get(j).setName(activityName);
+		    				itemList.get(j).setPackageName(packageName);
+		    				itemList.get(j).setName(label);
 		    				break;
 		    			}
 		    		  }
