@@ -7,8 +7,8 @@ class LabelComparator implements Comparator<AppEntry> {
 	private final Collator collator = Collator.getInstance();
 	
 	@Override
-	public int compare(final AppEntry object1, final AppEntry object2) {
+	public int compare(final AppEntry first, final AppEntry second) {
 		// Locale-aware order. Labels must be resolved before sorting.
-		return this.collator.compare(object1.getLabel(), object2.getLabel());
+		return this.collator.compare(first.getLabel(), second.getLabel());
 	}
 }
