@@ -219,8 +219,8 @@ public class BackgroundColorChangeActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		this.context = this;
 		this.activity = this;
-		// Same preferences file as BindAppActivity. Mode 0 is MODE_PRIVATE.
-		this.prefs = context.getSharedPreferences("com.lw.wp8Xlauncher", 0);
+		// Same preferences file as BindAppActivity.
+		this.prefs = context.getSharedPreferences("com.lw.wp8Xlauncher", Context.MODE_PRIVATE);
 		this.screenWidth = getResources().getDisplayMetrics().widthPixels;
 		screenHeight = getResources().getDisplayMetrics().heightPixels;
 		// prefs and both screen sizes must be set before buildView, which reads them.

@@ -62,7 +62,7 @@ public class BindAppActivity extends Activity {
         setContentView(R.layout.bindapplicationdialog);
         this.context = this;
         this.activity = this;
-        this.prefs = context.getSharedPreferences("com.lw.wp8Xlauncher", 0);
+        this.prefs = context.getSharedPreferences("com.lw.wp8Xlauncher", Context.MODE_PRIVATE);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Same key as the color screen, but this one falls back to a different default.
         iconBackgroundColor = prefs.getString("ICON_BACKGROUND_COLOR", "#0050EF");
