@@ -48,57 +48,57 @@ public class BackgroundColorChangeActivity extends Activity implements
 
 	private View buildView(Context context) {
 		colorViews = new LinkedList<RelativeLayout>();
-		LinearLayout l = new LinearLayout(context);
+		LinearLayout mainContainer = new LinearLayout(context);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, screenHeight - (screenWidth/2));
-		l.setLayoutParams(lp);
-		l.setOrientation(LinearLayout.VERTICAL);
-		l.setGravity(Gravity.CENTER);
-		l.setPadding(5, 5, 5, 5);
+		mainContainer.setLayoutParams(lp);
+		mainContainer.setOrientation(LinearLayout.VERTICAL);
+		mainContainer.setGravity(Gravity.CENTER);
+		mainContainer.setPadding(5, 5, 5, 5);
 
 		// Color.parseColor throws on a stored value it cannot parse, so this preference must hold
 		// a valid color string.
-		String col = prefs.getString("ICON_BACKGROUND_COLOR", "#FF0000");
+		String iconBackgroundColor = prefs.getString("ICON_BACKGROUND_COLOR", "#FF0000");
 
 		GradientDrawable gd = new GradientDrawable();
 		gd.setShape(GradientDrawable.RECTANGLE);
 		gd.setColor(Color.BLACK);
-		gd.setStroke(8, Color.parseColor(col));
-		l.setBackgroundDrawable(gd);
+		gd.setStroke(8, Color.parseColor(iconBackgroundColor));
+		mainContainer.setBackgroundDrawable(gd);
 
 		ScrollView scrollView = new ScrollView(context);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		scrollView.setLayoutParams(layoutParams);
-		l.addView(scrollView);
+		mainContainer.addView(scrollView);
 
-		LinearLayout noMesage = new LinearLayout(context);
-		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+		LinearLayout contentLayout = new LinearLayout(context);
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		noMesage.setLayoutParams(layoutParams1);
-		noMesage.setOrientation(LinearLayout.VERTICAL);
-		noMesage.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-		noMesage.setBackgroundColor(Color.BLACK);
-		scrollView.addView(noMesage);
+		contentLayout.setLayoutParams(contentParams);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		contentLayout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+		contentLayout.setBackgroundColor(Color.BLACK);
+		scrollView.addView(contentLayout);
 
-		TextView noMessageText = new TextView(context);
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+		TextView title = new TextView(context);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		noMessageText.setLayoutParams(layoutParams2);
-		noMessageText.setText(context.getResources().getString(
+		title.setLayoutParams(titleParams);
+		title.setText(context.getResources().getString(
 				R.string.changeBackColor));
-		noMessageText.setTextColor(Color.WHITE);
-		noMessageText.setBackgroundColor(Color.parseColor(col));
+		title.setTextColor(Color.WHITE);
+		title.setBackgroundColor(Color.parseColor(iconBackgroundColor));
 		// Text size scales with width, e.g. 1080 / 18 = 60 px.
-		noMessageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth / 18);
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth / 18);
 		Typeface tf = Typeface.create("sans-serif", Typeface.NORMAL);
-		noMessageText.setTypeface(tf);
-		noMessageText.setGravity(Gravity.CENTER);
-		noMessageText.setPadding(0, screenWidth / 30, 0, screenWidth / 30);
-		noMesage.addView(noMessageText);
+		title.setTypeface(tf);
+		title.setGravity(Gravity.CENTER);
+		title.setPadding(0, screenWidth / 30, 0, screenWidth / 30);
+		contentLayout.addView(title);
 
 		// The grid reads exactly 49 entries in row-major order, so the list must hold at least 49
 		// or get() throws.
@@ -106,52 +106,52 @@ public class BackgroundColorChangeActivity extends Activity implements
 		int count = 0;
 		// 7 x 7 grid of color swatches
 		for (int i = 0; i < 7; i++) {
-			LinearLayout linear = new LinearLayout(context);
+			LinearLayout row = new LinearLayout(context);
 			LinearLayout.LayoutParams layParam = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			linear.setLayoutParams(layParam);
-			linear.setOrientation(LinearLayout.HORIZONTAL);
-			linear.setGravity(Gravity.CENTER);
-			noMesage.addView(linear);
+			row.setLayoutParams(layParam);
+			row.setOrientation(LinearLayout.HORIZONTAL);
+			row.setGravity(Gravity.CENTER);
+			contentLayout.addView(row);
 			for (int j = 0; j < 7; j++) {
-				RelativeLayout relative = new RelativeLayout(context);
+				RelativeLayout cell = new RelativeLayout(context);
 				// Each cell is an eighth of the width, so seven cells fill 7/8 of it, e.g. 7 x 135
 				// = 945 px of 1080.
-				RelativeLayout.LayoutParams laypar = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(
 						screenWidth / 8, screenWidth / 8);
-				relative.setLayoutParams(laypar);
-				relative.setPadding(5, 5, 5, 5);
-				linear.addView(relative);
+				cell.setLayoutParams(cellParams);
+				cell.setPadding(5, 5, 5, 5);
+				row.addView(cell);
 
-				RelativeLayout relative2 = new RelativeLayout(context);
+				RelativeLayout swatch = new RelativeLayout(context);
 				// The swatch is inset from its cell by width/60, e.g. 135 - 18 = 117 px on a 1080
 				// px screen.
-				RelativeLayout.LayoutParams laypar2 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams swatchParams = new RelativeLayout.LayoutParams(
 						(screenWidth / 8) - (screenWidth / 60),
 						(screenWidth / 8) - (screenWidth / 60));
-				laypar2.addRule(RelativeLayout.CENTER_IN_PARENT);
-				relative2.setLayoutParams(laypar2);
+				swatchParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+				swatch.setLayoutParams(swatchParams);
 
-				GradientDrawable gd1 = new GradientDrawable();
-				gd1.setStroke(1, Color.WHITE);
-				gd1.setColor(Color.parseColor(colorList.get(count)));
-				relative2.setBackgroundDrawable(gd1);
-				relative2.setGravity(Gravity.CENTER);
+				GradientDrawable swatchShape = new GradientDrawable();
+				swatchShape.setStroke(1, Color.WHITE);
+				swatchShape.setColor(Color.parseColor(colorList.get(count)));
+				swatch.setBackgroundDrawable(swatchShape);
+				swatch.setGravity(Gravity.CENTER);
 				// onClick reads the hex string back from this tag.
-				relative2.setTag(R.string.COLOR, colorList.get(count));
+				swatch.setTag(R.string.COLOR, colorList.get(count));
 
 				// onClick finds the tapped swatch by identity in this list.
-				colorViews.add(relative2);
-				relative.addView(relative2);
+				colorViews.add(swatch);
+				cell.addView(swatch);
 
-				relative2.setOnClickListener(this);
+				swatch.setOnClickListener(this);
 
 				count++;
 			}
 		}
 
-		return l;
+		return mainContainer;
 	}
 
 	@Override
