@@ -84,10 +84,10 @@ public class BindAppActivity extends Activity {
         LoadAppsTask task = new LoadAppsTask(this);
         task.execute();
 
-        GradientDrawable gd2 = new GradientDrawable();
-        gd2.setShape(GradientDrawable.RECTANGLE);
-        gd2.setStroke(4, Color.parseColor(iconBackgroundColor));
-        searchContainer.setBackgroundDrawable(gd2);
+        GradientDrawable searchBorder = new GradientDrawable();
+        searchBorder.setShape(GradientDrawable.RECTANGLE);
+        searchBorder.setStroke(4, Color.parseColor(iconBackgroundColor));
+        searchContainer.setBackgroundDrawable(searchBorder);
 
         searchBox.addTextChangedListener(new SearchWatcher(BindAppActivity.this));
 
