@@ -389,8 +389,8 @@ public class TileSettingActivity extends Activity {
         transparencyPanel.addView(transparencyBoxPrompt);
 
         transparencyValue = new TextView(context);
-        LinearLayout.LayoutParams tVal = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        transparencyValue.setLayoutParams(tVal);
+        LinearLayout.LayoutParams transparencyParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        transparencyValue.setLayoutParams(transparencyParams);
         transparencyValue.setText("0");
         transparencyValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, PanelState.titleTextSize);
         transparencyValue.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
@@ -402,17 +402,17 @@ public class TileSettingActivity extends Activity {
         transparencySeekBar = new SeekBar(context);
         // Width plus left margin leaves one padding free on the right: 1080 - 36 = 1044 px wide,
         // starting 18 px in.
-        tVal = new LinearLayout.LayoutParams(screenWidth - tilePadding * 2, LayoutParams.WRAP_CONTENT);
-        tVal.setMargins(tilePadding, 0, 0, tilePadding * 2);
-        transparencySeekBar.setLayoutParams(tVal);
+        transparencyParams = new LinearLayout.LayoutParams(screenWidth - tilePadding * 2, LayoutParams.WRAP_CONTENT);
+        transparencyParams.setMargins(tilePadding, 0, 0, tilePadding * 2);
+        transparencySeekBar.setLayoutParams(transparencyParams);
         transparencySeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.style));
         transparencySeekBar.setThumb(getResources().getDrawable(R.drawable.thumb));
         transparencyPanel.addView(transparencySeekBar);
 
         // alpha byte of the #AARRGGBB tile color
-        int sVal = TileUtils.hexToPercent(tileColor.substring(1, 3).toUpperCase());
-        transparencySeekBar.setProgress(sVal);
-        transparencyValue.setText("" + sVal);
+        int alphaPercent = TileUtils.hexToPercent(tileColor.substring(1, 3).toUpperCase());
+        transparencySeekBar.setProgress(alphaPercent);
+        transparencyValue.setText("" + alphaPercent);
 
         // The listener is attached after setProgress, so the initial value above does not reach
         // it.
@@ -454,44 +454,44 @@ public class TileSettingActivity extends Activity {
             centerIconPanel.setGravity(Gravity.TOP);
             positionPanel.addView(centerIconPanel);
 
-            LinearLayout cPnl = new LinearLayout(context);
-            cPnl.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 2, LayoutParams.WRAP_CONTENT));
-            cPnl.setOrientation(LinearLayout.HORIZONTAL);
-            cPnl.setGravity(Gravity.CENTER_VERTICAL);
-            centerIconPanel.addView(cPnl);
+            LinearLayout centerOption = new LinearLayout(context);
+            centerOption.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 2, LayoutParams.WRAP_CONTENT));
+            centerOption.setOrientation(LinearLayout.HORIZONTAL);
+            centerOption.setGravity(Gravity.CENTER_VERTICAL);
+            centerIconPanel.addView(centerOption);
 
             ImageView centerCheck = new ImageView(context);
-            LinearLayout.LayoutParams ivVal = new LinearLayout.LayoutParams(checkArea / 2, checkArea / 2);
-            ivVal.setMargins(tilePadding, 0, tilePadding, 0);
-            centerCheck.setLayoutParams(ivVal);
-            cPnl.addView(centerCheck);
+            LinearLayout.LayoutParams checkParams = new LinearLayout.LayoutParams(checkArea / 2, checkArea / 2);
+            checkParams.setMargins(tilePadding, 0, tilePadding, 0);
+            centerCheck.setLayoutParams(checkParams);
+            centerOption.addView(centerCheck);
             centerCheck.setImageResource(R.drawable.apptheme_btn_radio_off_holo_dark);
 
             TextView centerTxt = new TextView(context);
             centerTxt.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            cPnl.addView(centerTxt);
+            centerOption.addView(centerTxt);
             centerTxt.setGravity(Gravity.CENTER_VERTICAL);
             centerTxt.setText(context.getResources().getString(R.string.center));
             centerTxt.setTextColor(Color.WHITE);
             centerTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, PanelState.titleTextSize);
             centerTxt.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
 
-            LinearLayout sPnl = new LinearLayout(context);
-            sPnl.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 2, LayoutParams.WRAP_CONTENT));
-            sPnl.setOrientation(LinearLayout.HORIZONTAL);
-            sPnl.setGravity(Gravity.CENTER_VERTICAL);
-            centerIconPanel.addView(sPnl);
+            LinearLayout stretchOption = new LinearLayout(context);
+            stretchOption.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 2, LayoutParams.WRAP_CONTENT));
+            stretchOption.setOrientation(LinearLayout.HORIZONTAL);
+            stretchOption.setGravity(Gravity.CENTER_VERTICAL);
+            centerIconPanel.addView(stretchOption);
 
             ImageView stretchCheck = new ImageView(context);
-            ivVal = new LinearLayout.LayoutParams(checkArea / 2, checkArea / 2);
-            ivVal.setMargins(tilePadding, 0, tilePadding, 0);
-            stretchCheck.setLayoutParams(ivVal);
-            sPnl.addView(stretchCheck);
+            checkParams = new LinearLayout.LayoutParams(checkArea / 2, checkArea / 2);
+            checkParams.setMargins(tilePadding, 0, tilePadding, 0);
+            stretchCheck.setLayoutParams(checkParams);
+            stretchOption.addView(stretchCheck);
             stretchCheck.setImageResource(R.drawable.apptheme_btn_radio_off_holo_dark);
 
             TextView stretchTxt = new TextView(context);
             stretchTxt.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            sPnl.addView(stretchTxt);
+            stretchOption.addView(stretchTxt);
             stretchTxt.setGravity(Gravity.CENTER_VERTICAL);
             stretchTxt.setText(context.getResources().getString(R.string.stretch));
             stretchTxt.setTextColor(Color.WHITE);
@@ -514,8 +514,8 @@ public class TileSettingActivity extends Activity {
                 stretchCheck.setBackgroundResource(R.drawable.apptheme_btn_radio_off_holo_dark);
             }
 
-            cPnl.setOnClickListener(new CenterIconClickListener(this, centerCheck, stretchCheck, context));
-            sPnl.setOnClickListener(new StretchIconClickListener(this, centerCheck, stretchCheck, context));
+            centerOption.setOnClickListener(new CenterIconClickListener(this, centerCheck, stretchCheck, context));
+            stretchOption.setOnClickListener(new StretchIconClickListener(this, centerCheck, stretchCheck, context));
 
         }
 
