@@ -327,7 +327,7 @@ public class ColorChangeActivity extends Activity implements OnClickListener {
 	{
 
 		List<TileItem> folderItems;
-		int pos = (int) PanelState.tileTemplate.getChildAt(0).getTag(
+		int tileNo = (int) PanelState.tileTemplate.getChildAt(0).getTag(
 				R.string.TILE_NO);
 
 		String folderId = String.valueOf(PanelState.tileTemplate.getChildAt(0)
@@ -351,7 +351,7 @@ public class ColorChangeActivity extends Activity implements OnClickListener {
 							for (int j = 0; j < folderItems.size(); j++) {
 								// Stops at the first item with the same tile number. If none
 								// matches, the list is stored back unchanged.
-								if (pos == folderItems.get(j).getTileNo()) {
+								if (tileNo == folderItems.get(j).getTileNo()) {
 									folderItems.get(j).setTileColor(color);
 									break;
 								}
