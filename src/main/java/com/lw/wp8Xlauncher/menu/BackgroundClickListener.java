@@ -1,6 +1,7 @@
 package com.lw.wp8Xlauncher.menu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -23,12 +24,12 @@ class BackgroundClickListener implements View.OnClickListener {
         if (overlay != null) {
             // Transparent background while this panel shows. DimOverlayClickListener restores the
             // dim colour on close.
-            overlay.setBackgroundColor(0);
+            overlay.setBackgroundColor(Color.TRANSPARENT);
             RelativeLayout container = (RelativeLayout) PanelState.overlayView.getChildAt(0);
             container.removeAllViews();
             container.addView(TransparencyPanel.buildPanel(Launcher.activity, Launcher.screenWidth, Launcher.screenHeight));
-            // 0 is View.VISIBLE. Here the menu is hidden before the overlay is checked.
-            PanelState.overlayView.setVisibility(0);
+            // Here the menu is hidden before the overlay is checked.
+            PanelState.overlayView.setVisibility(View.VISIBLE);
         }
     }
 }
