@@ -19,14 +19,14 @@ class IconBackgroundClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Launcher.pager.setCurrentItem(0);
         // Red is passed to the panel when no colour has been saved.
-        String string = Launcher.mPrefs.getString("ICON_BACKGROUND_COLOR", "#FF0000");
+        String iconBackgroundColor = Launcher.mPrefs.getString("ICON_BACKGROUND_COLOR", "#FF0000");
         RelativeLayout overlay = PanelState.overlayView;
         if (overlay != null) {
             RelativeLayout container = (RelativeLayout) overlay.getChildAt(0);
             container.removeAllViews();
-            container.addView(TextAlignmentView.buildAlignmentPanel(Launcher.activity, Launcher.screenWidth, string));
-            // 0 is View.VISIBLE. The menu is hidden even when there is no overlay.
-            PanelState.overlayView.setVisibility(0);
+            container.addView(TextAlignmentView.buildAlignmentPanel(Launcher.activity, Launcher.screenWidth, iconBackgroundColor));
+            // The menu is hidden even when there is no overlay.
+            PanelState.overlayView.setVisibility(View.VISIBLE);
         }
         ControlCenter.hide(this.context);
     }
