@@ -10,10 +10,10 @@ import com.lw.wp8Xlauncher.dialog.BackgroundSettingLayout;
 
 class IconStyleClickListener implements View.OnClickListener {
     final Context context;
-    final int iconStyle;
+    final int panelWidth;
 
-    IconStyleClickListener(int i, Context context) {
-        this.iconStyle = i;
+    IconStyleClickListener(int panelWidth, Context context) {
+        this.panelWidth = panelWidth;
         this.context = context;
     }
 
@@ -25,9 +25,9 @@ class IconStyleClickListener implements View.OnClickListener {
             // ClassCastException.
             RelativeLayout container = (RelativeLayout) overlay.getChildAt(0);
             container.removeAllViews();
-            container.addView(BackgroundSettingLayout.createBackgroundLayout(Launcher.appContext, this.iconStyle, Launcher.mPrefs));
-            // 0 is View.VISIBLE. The menu is hidden even when there is no overlay.
-            PanelState.overlayView.setVisibility(0);
+            container.addView(BackgroundSettingLayout.createBackgroundLayout(Launcher.appContext, this.panelWidth, Launcher.mPrefs));
+            // The menu is hidden even when there is no overlay.
+            PanelState.overlayView.setVisibility(View.VISIBLE);
         }
         ControlCenter.hide(this.context);
     }
