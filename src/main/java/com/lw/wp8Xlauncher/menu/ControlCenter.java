@@ -40,7 +40,7 @@ public class ControlCenter {
         int tileLayoutWdth = (maxWidth - (unitSize*2))/3;
         // Each row gets a quarter of maxHeight (title plus three rows) less 2*unitSize. For
         // example, 1600/4 - 2*20 = 360.
-        int tileLayoutHgt =  (int) ((maxHeight / 4) - (unitSize*2));
+        int tileLayoutHgt =  (maxHeight / 4) - (unitSize*2);
 
 
         // tạo layout chính cho dialog
@@ -94,29 +94,29 @@ public class ControlCenter {
         //******* Hàng 1 ***********
         //**************************************
 
-        LinearLayout hori1,hori2,innerButton1,innerButton2;
+        LinearLayout firstRow,secondRow,innerButton1,innerButton2;
         LinearLayout.LayoutParams horiLayoutParams;
 
-        hori1  = new LinearLayout(context);
+        firstRow  = new LinearLayout(context);
         // Row width matches the tileLayoutWdth arithmetic, so three tiles fill it. Only this first
         // row has a top margin, of unitSize/2.
         horiLayoutParams = new LinearLayout.LayoutParams(maxWidth- (unitSize*2),tileLayoutHgt);
         horiLayoutParams.setMargins(unitSize,unitSize/2,unitSize,0);
-        hori1.setLayoutParams(horiLayoutParams);
-        hori1.setGravity(Gravity.CENTER);
-        hori1.setOrientation(LinearLayout.HORIZONTAL);
-        menuParent.addView(hori1);
+        firstRow.setLayoutParams(horiLayoutParams);
+        firstRow.setGravity(Gravity.CENTER);
+        firstRow.setOrientation(LinearLayout.HORIZONTAL);
+        menuParent.addView(firstRow);
 
         innerButton1 = new LinearLayout(context);
         // The clickable container is square (tileLayoutWdth on both sides), while addTile puts a
         // tileLayoutWdth x tileLayoutHgt tile inside it. Taps anywhere in the container reach the
         // listener.
-        LinearLayout.LayoutParams heming1LayParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
-        innerButton1.setLayoutParams(heming1LayParams);
+        LinearLayout.LayoutParams leftButtonParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
+        innerButton1.setLayoutParams(leftButtonParams);
         innerButton1.setGravity(Gravity.CENTER);
         innerButton1.setBackgroundColor(Color.TRANSPARENT);
         innerButton1.setOrientation(LinearLayout.VERTICAL);
-        hori1.addView(innerButton1);
+        firstRow.addView(innerButton1);
 
         // The last argument selects the icon in addTile. It has to match the case numbers 0 to 8
         // there, or the tile shows no icon.
@@ -125,24 +125,24 @@ public class ControlCenter {
 
 
         innerButton2 = new LinearLayout(context);
-        LinearLayout.LayoutParams demLayParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
-        innerButton2.setLayoutParams(demLayParams);
+        LinearLayout.LayoutParams middleButtonParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
+        innerButton2.setLayoutParams(middleButtonParams);
         innerButton2.setGravity(Gravity.CENTER);
         innerButton2.setBackgroundColor(Color.TRANSPARENT);
         innerButton2.setOrientation(LinearLayout.VERTICAL);
-        hori1.addView(innerButton2);
+        firstRow.addView(innerButton2);
 
         addTile(context,innerButton2,tileLayoutWdth,tileLayoutHgt, context.getResources().getString(R.string.background),1);
         innerButton2.setOnClickListener(new IconStyleClickListener(maxWidth,context));
 
 
         LinearLayout innerButton3 = new LinearLayout(context);
-        LinearLayout.LayoutParams singhLayParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
-        innerButton3.setLayoutParams(singhLayParams);
+        LinearLayout.LayoutParams rightButtonParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
+        innerButton3.setLayoutParams(rightButtonParams);
         innerButton3.setGravity(Gravity.CENTER);
         innerButton3.setBackgroundColor(Color.TRANSPARENT);
         innerButton3.setOrientation(LinearLayout.VERTICAL);
-        hori1.addView(innerButton3);
+        firstRow.addView(innerButton3);
 
 
         addTile(context,innerButton3,tileLayoutWdth,tileLayoutHgt, context.getResources().getString(R.string.transpAllTile),2);
@@ -153,22 +153,22 @@ public class ControlCenter {
         //******** Hàng 2 *************************/
         //*****************************************/
 
-        hori2  = new LinearLayout(context);
+        secondRow  = new LinearLayout(context);
         // Rows 2 and 3 get no top margin, so they sit directly under the row above.
         horiLayoutParams = new LinearLayout.LayoutParams(maxWidth- (unitSize*2),tileLayoutHgt);
         horiLayoutParams.setMargins(unitSize,0,unitSize,0);
-        hori2.setLayoutParams(horiLayoutParams);
-        hori2.setGravity(Gravity.CENTER);
-        hori2.setOrientation(LinearLayout.HORIZONTAL);
-        menuParent.addView(hori2);
+        secondRow.setLayoutParams(horiLayoutParams);
+        secondRow.setGravity(Gravity.CENTER);
+        secondRow.setOrientation(LinearLayout.HORIZONTAL);
+        menuParent.addView(secondRow);
 
         innerButton1 = new LinearLayout(context);
-        heming1LayParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
-        innerButton1.setLayoutParams(heming1LayParams);
+        leftButtonParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
+        innerButton1.setLayoutParams(leftButtonParams);
         innerButton1.setGravity(Gravity.CENTER);
         innerButton1.setBackgroundColor(Color.TRANSPARENT);
         innerButton1.setOrientation(LinearLayout.VERTICAL);
-        hori2.addView(innerButton1);
+        secondRow.addView(innerButton1);
 
 
         addTile(context,innerButton1,tileLayoutWdth,tileLayoutHgt, context.getResources().getString(R.string.changeIconColor),3);
@@ -176,23 +176,23 @@ public class ControlCenter {
 
 
         innerButton2 = new LinearLayout(context);
-        LinearLayout.LayoutParams dem2LayParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
-        innerButton2.setLayoutParams(dem2LayParams);
+        LinearLayout.LayoutParams lowerMiddleButtonParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
+        innerButton2.setLayoutParams(lowerMiddleButtonParams);
         innerButton2.setGravity(Gravity.CENTER);
         innerButton2.setBackgroundColor(Color.TRANSPARENT);
         innerButton2.setOrientation(LinearLayout.VERTICAL);
-        hori2.addView(innerButton2);
+        secondRow.addView(innerButton2);
 
         addTile(context,innerButton2,tileLayoutWdth,tileLayoutHgt, context.getResources().getString(R.string.language),4);
         innerButton2.setOnClickListener(new LanguageClickListener(context));
 
 
         innerButton3 = new LinearLayout(context);
-        LinearLayout.LayoutParams sing2LayParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
-        innerButton3.setLayoutParams(sing2LayParams);
+        LinearLayout.LayoutParams lowerRightButtonParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
+        innerButton3.setLayoutParams(lowerRightButtonParams);
         innerButton3.setGravity(Gravity.CENTER);
         innerButton3.setOrientation(LinearLayout.VERTICAL);
-        hori2.addView(innerButton3);
+        secondRow.addView(innerButton3);
 
 
         addTile(context,innerButton3,tileLayoutWdth,tileLayoutHgt, context.getResources().getString(R.string.textAlignment),5);
@@ -203,23 +203,23 @@ public class ControlCenter {
         //******** Hàng 3 *************************/
         //*****************************************/
 
-        LinearLayout hori3;
-        hori3  = new LinearLayout(context);
+        LinearLayout thirdRow;
+        thirdRow  = new LinearLayout(context);
         horiLayoutParams = new LinearLayout.LayoutParams(maxWidth- (unitSize*2),tileLayoutHgt);
         horiLayoutParams.setMargins(unitSize,0,unitSize,0);
-        hori3.setLayoutParams(horiLayoutParams);
-        hori3.setGravity(Gravity.CENTER);
-        hori3.setOrientation(LinearLayout.HORIZONTAL);
-        menuParent.addView(hori3);
+        thirdRow.setLayoutParams(horiLayoutParams);
+        thirdRow.setGravity(Gravity.CENTER);
+        thirdRow.setOrientation(LinearLayout.HORIZONTAL);
+        menuParent.addView(thirdRow);
 
         // tile 1 : hidden app
         innerButton1 = new LinearLayout(context);
-        heming1LayParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
-        innerButton1.setLayoutParams(heming1LayParams);
+        leftButtonParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
+        innerButton1.setLayoutParams(leftButtonParams);
         innerButton1.setGravity(Gravity.CENTER);
         innerButton1.setBackgroundColor(Color.TRANSPARENT);
         innerButton1.setOrientation(LinearLayout.VERTICAL);
-        hori3.addView(innerButton1);
+        thirdRow.addView(innerButton1);
 
 
         addTile(context,innerButton1,tileLayoutWdth,tileLayoutHgt, context.getResources().getString(R.string.hiddenApp),6);
@@ -228,11 +228,11 @@ public class ControlCenter {
 
         // tile 2 : remove Ads
         innerButton2 = new LinearLayout(context);
-        dem2LayParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
-        innerButton2.setLayoutParams(dem2LayParams);
+        lowerMiddleButtonParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
+        innerButton2.setLayoutParams(lowerMiddleButtonParams);
         innerButton2.setGravity(Gravity.CENTER);
         innerButton2.setOrientation(LinearLayout.VERTICAL);
-        hori3.addView(innerButton2);
+        thirdRow.addView(innerButton2);
 
         addTile(context,innerButton2,tileLayoutWdth,tileLayoutHgt, context.getResources().getString(R.string.removeAdv),7);
         innerButton2.setOnClickListener(new RemoveAdsClickListener(context));
@@ -240,11 +240,11 @@ public class ControlCenter {
 
         // tile 3 : feedback
         innerButton3 = new LinearLayout(context);
-        sing2LayParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
-        innerButton3.setLayoutParams(sing2LayParams);
+        lowerRightButtonParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
+        innerButton3.setLayoutParams(lowerRightButtonParams);
         innerButton3.setGravity(Gravity.CENTER);
         innerButton3.setOrientation(LinearLayout.VERTICAL);
-        hori3.addView(innerButton3);
+        thirdRow.addView(innerButton3);
 
 
         addTile(context,innerButton3,tileLayoutWdth,tileLayoutHgt, context.getResources().getString(R.string.feedback),8);
@@ -309,12 +309,12 @@ public class ControlCenter {
      */
     public static void addTile(Context context,LinearLayout parent, int wdth, int hgt, String text,int iconNum){
         LinearLayout tileLayout;
-        LinearLayout.LayoutParams tile1LayoutParams;
+        LinearLayout.LayoutParams tileLayoutParams;
 
 
         tileLayout = new LinearLayout(context);
-        tile1LayoutParams = new LinearLayout.LayoutParams(wdth,hgt);
-        tileLayout.setLayoutParams(tile1LayoutParams);
+        tileLayoutParams = new LinearLayout.LayoutParams(wdth,hgt);
+        tileLayout.setLayoutParams(tileLayoutParams);
         tileLayout.setGravity(Gravity.LEFT);
         tileLayout.setOrientation(LinearLayout.VERTICAL);
 
