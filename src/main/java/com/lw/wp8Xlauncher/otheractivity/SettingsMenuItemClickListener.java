@@ -76,12 +76,12 @@ class SettingsMenuItemClickListener implements AdapterView.OnItemClickListener {
 		case 5:
 			String selectedColor = NewSettingActivity.prefs.getString("ICON_BACKGROUND_COLOR", "#FF0000");
 			// Holds the screen width in pixels, which is passed on to the alignment panel.
-			int titleTextSize1 = activity.getResources().getDisplayMetrics().widthPixels;
+			int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
 
 			if (NewSettingActivity.overlayView != null) {
 				RelativeLayout viewGroup = (RelativeLayout)NewSettingActivity.overlayView.getChildAt(0);
 				viewGroup.removeAllViews();
-				viewGroup.addView(TextAlignmentView.buildAlignmentPanel(NewSettingActivity.context, titleTextSize1, selectedColor));
+				viewGroup.addView(TextAlignmentView.buildAlignmentPanel(NewSettingActivity.context, screenWidth, selectedColor));
 				NewSettingActivity.overlayView.setVisibility(View.VISIBLE);
 			}
 			break;
@@ -91,11 +91,11 @@ class SettingsMenuItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 			
 		case 7:
-			Intent i2 = new Intent(Intent.ACTION_SEND);
-			i2.setType("text/plain");
-			i2.putExtra(Intent.EXTRA_SUBJECT, "Download this launcher");
-			i2.putExtra(Intent.EXTRA_TEXT, "Give a new style to your phone https://play.google.com/store/apps/details?id=com.lw.wp8Xlauncher");
-			activity.startActivity(Intent.createChooser(i2, "Share via"));
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("text/plain");
+			shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Download this launcher");
+			shareIntent.putExtra(Intent.EXTRA_TEXT, "Give a new style to your phone https://play.google.com/store/apps/details?id=com.lw.wp8Xlauncher");
+			activity.startActivity(Intent.createChooser(shareIntent, "Share via"));
 			activity.finish();
 
 			break;
@@ -104,12 +104,12 @@ class SettingsMenuItemClickListener implements AdapterView.OnItemClickListener {
 
 			// A failure to start the mail chooser is caught and only logged.
 			try {
-			Intent intent1 =  new Intent(Intent.ACTION_SENDTO);
-			intent1.putExtra(Intent.EXTRA_SUBJECT, NewSettingActivity.context.getResources().getString(R.string.feedback) +": "+
+			Intent feedbackIntent =  new Intent(Intent.ACTION_SENDTO);
+			feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, NewSettingActivity.context.getResources().getString(R.string.feedback) +": "+
 			NewSettingActivity.context.getResources().getString(R.string.app_name));
-			intent1.putExtra(Intent.EXTRA_TEXT, "Write your feedback here : \n");
-			intent1.setData(Uri.parse("mailto: feedback@launcher.example"));
-			NewSettingActivity.context.startActivity(Intent.createChooser(intent1, NewSettingActivity.context.getResources().getString(R.string.feedback)));
+			feedbackIntent.putExtra(Intent.EXTRA_TEXT, "Write your feedback here : \n");
+			feedbackIntent.setData(Uri.parse("mailto: feedback@launcher.example"));
+			NewSettingActivity.context.startActivity(Intent.createChooser(feedbackIntent, NewSettingActivity.context.getResources().getString(R.string.feedback)));
 
 
 				} catch (Exception e) {
