@@ -23,16 +23,16 @@ class ThemeApplyClickListener implements View.OnClickListener {
 	public void onClick(View view){
 		// The chosen theme is recorded before any tiles or entries are written.
 		Launcher.mPrefs.edit().putInt("CURRENT_THEME_NUMBER", preview.themeNumber).apply();
-		TileDatabase database1 = new TileDatabase(preview.context);
-		database1.open();
+		TileDatabase database = new TileDatabase(preview.context);
+		database.open();
 		// Tiles are loaded and applied in one open-close cycle. Entries are loaded and applied in
 		// a second cycle.
-		preview.themeTiles = (ArrayList) database1.loadThemeTiles(preview.themeNumber);
-		database1.applyTiles(preview.themeTiles);
-		database1.close();
-		database1.open();
-		database1.applyEntries((ArrayList) database1.loadThemeEntries(preview.themeNumber, null));
-		database1.close();
+		preview.themeTiles = (ArrayList) database.loadThemeTiles(preview.themeNumber);
+		database.applyTiles(preview.themeTiles);
+		database.close();
+		database.open();
+		database.applyEntries(database.loadThemeEntries(preview.themeNumber, null));
+		database.close();
 		// Settings are copied only when the map has entries. A key missing from the map writes
 		// null for that preference.
 		if (settingsMap != null && settingsMap.size() > 0) {
