@@ -11,9 +11,9 @@ import com.lw.wp8Xlauncher.TileUtils;
 class GalleryImageClickListener implements View.OnClickListener {
 	final String imagePath;
 	final CropImageMessage activity;
-	GalleryImageClickListener(CropImageMessage activity, String str){
+	GalleryImageClickListener(CropImageMessage activity, String imagePath){
 		this.activity = activity;
-		this.imagePath = str;
+		this.imagePath = imagePath;
 	}
 
 	@Override
