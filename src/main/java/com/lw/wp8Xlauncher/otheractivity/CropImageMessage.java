@@ -29,7 +29,7 @@ public class CropImageMessage extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		prefs = getSharedPreferences("com.lw.wp8Xlauncher", 0);
+		prefs = getSharedPreferences("com.lw.wp8Xlauncher", Context.MODE_PRIVATE);
 		// The folder and file name are the ones saveBitmap wrote.
 		String path = new File(new File(Environment.getExternalStorageDirectory(), "com.lw.wp8Xlauncher"), PanelState.pendingTileTag).getPath();
 

@@ -41,7 +41,7 @@ public class NewSettingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		instance = this;
 		context = this;
-		prefs = getSharedPreferences("com.lw.wp8Xlauncher", 0);
+		prefs = getSharedPreferences("com.lw.wp8Xlauncher", Context.MODE_PRIVATE);
 		displayWidth = getResources().getDisplayMetrics().widthPixels;
 		displayHeight = getResources().getDisplayMetrics().heightPixels;
 

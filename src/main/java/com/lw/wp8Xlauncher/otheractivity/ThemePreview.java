@@ -54,7 +54,7 @@ public class ThemePreview extends Activity {
 		apply.setTextSize(TypedValue.COMPLEX_UNIT_PX, width / 18);
 		apply.setGravity(Gravity.CENTER);
 		apply.setPadding(0, width / 30, 0, width / 30);
-		apply.setBackgroundColor(Color.parseColor(getSharedPreferences("com.lw.wp8Xlauncher", 0).getString("ICON_BACKGROUND_COLOR", "#FF0000")));
+		apply.setBackgroundColor(Color.parseColor(getSharedPreferences("com.lw.wp8Xlauncher", Context.MODE_PRIVATE).getString("ICON_BACKGROUND_COLOR", "#FF0000")));
 		apply.setOnClickListener(new ThemeApplyClickListener(this, settings));
 		root.addView(apply, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
