@@ -21,7 +21,7 @@ public class HelpImage2Fragment extends Fragment {
 	int pageIndex;
 
 	/**
-	 * The page number is stored under "val", the key c reads back.
+	 * The page number is stored under "val", the key onCreate reads back.
 	 */
 	static HelpImage2Fragment newInstance(int num) {
 		HelpImage2Fragment helpImage2Fragment = new HelpImage2Fragment();

@@ -20,7 +20,7 @@ public class HelpImage3Fragment extends Fragment {
 	int pageIndex;
 
 	/**
-	 * The page number is stored under "val", the key c reads back.
+	 * The page number is stored under "val", the key onCreate reads back.
 	 */
 	static HelpImage3Fragment newInstance(int num) {
 		HelpImage3Fragment helpImage3Fragment = new HelpImage3Fragment();

@@ -20,7 +20,7 @@ public class HelpImage4Fragment extends Fragment {
 	int pageIndex;
 
 	/**
-	 * The page number is stored under "val", the key c reads back.
+	 * The page number is stored under "val", the key onCreate reads back.
 	 */
 	static HelpImage4Fragment newInstance(int num) {
 		HelpImage4Fragment helpImage4Fragment = new HelpImage4Fragment();

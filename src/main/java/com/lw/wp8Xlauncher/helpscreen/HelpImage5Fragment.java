@@ -20,7 +20,7 @@ public class HelpImage5Fragment extends Fragment {
 	int pageIndex;
 
 	/**
-	 * The page number is stored under "val", the key c reads back.
+	 * The page number is stored under "val", the key onCreate reads back.
 	 */
 	static HelpImage5Fragment newInstance(int num) {
 		HelpImage5Fragment helpImage5Fragment = new HelpImage5Fragment();
