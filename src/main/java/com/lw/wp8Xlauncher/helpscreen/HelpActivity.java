@@ -59,10 +59,10 @@ public class HelpActivity extends FragmentActivity {
 		screenHeight = getResources().getDisplayMetrics().heightPixels;
 		// setStatusBarColor exists only from API 21, and the system-bar flag must be set for the
 		// color to be drawn.
-		if (Build.VERSION.SDK_INT >= 21) {
-			Window w = getWindow();
-			w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-			w.setStatusBarColor(Color.parseColor("#000000"));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			Window window = getWindow();
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+			window.setStatusBarColor(Color.parseColor("#000000"));
 		}
 		viewPager = (ViewPager) findViewById(R.id.viewPagerHelp);
 		bgColor = prefs.getString("ICON_BACKGROUND_COLOR", "#FF1565C0");
@@ -102,23 +102,23 @@ public class HelpActivity extends FragmentActivity {
 		GradientDrawable gradientDrawable1 = new GradientDrawable();
 		gradientDrawable1.setShape(GradientDrawable.OVAL);
 		gradientDrawable1.setColor(Color.GRAY);
-		int dotSize1 = 20;
+		int smallDotSize = 20;
 		pageDot1 = new TextView(HelpActivity.this);
-		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(dotSize1, dotSize1);
+		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(smallDotSize, smallDotSize);
 		layoutParams1.setMargins(dotMargin, 0, dotMargin, 0);
 		pageDot1.setLayoutParams(layoutParams1);
 		pageDot1.setBackgroundDrawable(gradientDrawable1);
 		pageDot1.setGravity(Gravity.CENTER);
 		subLayout2.addView(pageDot1);
 		pageDot2 = new TextView(HelpActivity.this);
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(dotSize1, dotSize1);
+		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(smallDotSize, smallDotSize);
 		layoutParams2.setMargins(dotMargin, 0, dotMargin, 0);
 		pageDot2.setLayoutParams(layoutParams2);
 		pageDot2.setBackgroundDrawable(gradientDrawable1);
 		pageDot2.setGravity(Gravity.CENTER);
 		subLayout2.addView(pageDot2);
 		pageDot3 = new TextView(HelpActivity.this);
-		LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(dotSize1, dotSize1);
+		LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(smallDotSize, smallDotSize);
 		layoutParams3.setMargins(dotMargin, 0, dotMargin, 0);
 		pageDot3.setLayoutParams(layoutParams3);
 		pageDot3.setBackgroundDrawable(gradientDrawable1);
@@ -193,7 +193,7 @@ public class HelpActivity extends FragmentActivity {
 
 		// item position: always recreate the pages
 		@Override public int getItemPosition(Object object) {
-			return -2;
+			return POSITION_NONE;
 		}
 
 		// fragment for the given page
@@ -239,9 +239,9 @@ public class HelpActivity extends FragmentActivity {
 		gradientDrawable.setColor(Color.WHITE);
 		activeDot.setBackgroundDrawable(gradientDrawable);
 		//other dots
-		int dotSize1 = 20;
+		int smallDotSize = 20;
 		// The three small dots share one LayoutParams and one drawable.
-		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(dotSize1, dotSize1);
+		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(smallDotSize, smallDotSize);
 		layoutParams1.setMargins(dotMargin, 0, dotMargin, 0);
 		pageDot1.setLayoutParams(layoutParams1);
 		GradientDrawable gradientDrawable1 = new GradientDrawable();
