@@ -15,7 +15,7 @@ class HelpPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	// page scrolled
-	@Override public void onPageScrolled(int i, float v, int i1) {
+	@Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	// page selected
