@@ -38,7 +38,7 @@ public class AllWidgetList extends Activity {
 		widgetListLayout = (LinearLayout) findViewById(R.id.allWidgetLinLay);
 
 		// setStatusBarColor exists only from API 21, hence the version check.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(Color.BLACK);
@@ -47,23 +47,23 @@ public class AllWidgetList extends Activity {
 		LinearLayout mainLinear = (LinearLayout) AllWidgetList.this
 				.findViewById(R.id.mainBaseAllWidget);
 
-		TextView widget1 = (TextView) findViewById(R.id.widget1);
-		widget1.setOnClickListener(new WidgetFavouriteClickListener(this));
+		TextView favouriteRow = (TextView) findViewById(R.id.widget1);
+		favouriteRow.setOnClickListener(new WidgetFavouriteClickListener(this));
 
-		TextView widget2 = (TextView) findViewById(R.id.widget2);
-		widget2.setOnClickListener(new WidgetRecentClickListener(this));
+		TextView recentRow = (TextView) findViewById(R.id.widget2);
+		recentRow.setOnClickListener(new WidgetRecentClickListener(this));
 
-		TextView widget3 = (TextView) findViewById(R.id.widget3);
-		widget3.setOnClickListener(new WidgetDigitalClockClickListener(this));
+		TextView digitalRow = (TextView) findViewById(R.id.widget3);
+		digitalRow.setOnClickListener(new WidgetDigitalClockClickListener(this));
 
-		TextView widget4 = (TextView) findViewById(R.id.widget4);
-		widget4.setOnClickListener(new WidgetAnalogClockClickListener(this));
+		TextView analogRow = (TextView) findViewById(R.id.widget4);
+		analogRow.setOnClickListener(new WidgetAnalogClockClickListener(this));
 
-		TextView widget5 = (TextView) findViewById(R.id.widget5);
-		widget5.setOnClickListener(new WidgetNotesClickListener(this));
+		TextView notesRow = (TextView) findViewById(R.id.widget5);
+		notesRow.setOnClickListener(new WidgetNotesClickListener(this));
 
-		TextView widget6 = (TextView) findViewById(R.id.widget6);
-		widget6.setOnClickListener(new WidgetCalendarClickListener(this));
+		TextView calendarRow = (TextView) findViewById(R.id.widget6);
+		calendarRow.setOnClickListener(new WidgetCalendarClickListener(this));
 
 		ImageView favImg = (ImageView) findViewById(R.id.imgView1Right);
 		ImageView recentImg = (ImageView) findViewById(R.id.imgView2Right);
@@ -132,11 +132,11 @@ public class AllWidgetList extends Activity {
 	final void addWidget(String title, int widgetNumber) {
 		TileDatabase tileDb = new TileDatabase(AllWidgetList.this);
 		tileDb.open();
-		boolean flag = tileDb.addWidget(title, widgetNumber + "");
+		boolean added = tileDb.addWidget(title, widgetNumber + "");
 		tileDb.close();
 		// On success, the number goes to PanelState.pendingTileIndex and the picker closes. On
 		// failure, a dialog explains and the picker stays open.
-		if (flag) {
+		if (added) {
 			PanelState.folderOpen = true;
 			PanelState.pendingTileIndex = widgetNumber;
 			finish();
