@@ -1,6 +1,7 @@
 package com.lw.wp8Xlauncher.lockscreen;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.InputType;
@@ -43,7 +44,7 @@ public class ConfigureActivity extends Activity implements View.OnClickListener 
 			Toast.makeText(this, getResources().getString(R.string.emptyPassword), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		SharedPreferences prefs = getSharedPreferences("com.lw.wp8Xlauncher", 0);
+		SharedPreferences prefs = getSharedPreferences("com.lw.wp8Xlauncher", Context.MODE_PRIVATE);
 		prefs.edit().putString("SAVED_PASSWORD", password).putBoolean("IS_CONFIGURATION_DONE", true).apply();
 		finish();
 	}

@@ -1,6 +1,7 @@
 package com.lw.wp8Xlauncher.lockscreen;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -41,7 +42,7 @@ public class HiddenAppsActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		prefs = getSharedPreferences("com.lw.wp8Xlauncher", 0);
+		prefs = getSharedPreferences("com.lw.wp8Xlauncher", Context.MODE_PRIVATE);
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 
 		RelativeLayout root = new RelativeLayout(this);
