@@ -66,9 +66,9 @@ public class SettingGridAdapter extends BaseAdapter {
         // stored in the view's tag.
         holder = new SettingViewHolder();
         if (view == null) {
-            LayoutInflater vi = (LayoutInflater) this.context
+            LayoutInflater inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = vi.inflate(R.layout.setting_grid_item, null);
+            view = inflater.inflate(R.layout.setting_grid_item, null);
 
             holder.mainLayout = (LinearLayout) view.findViewById(R.id.mainLayGrid);
              holder.subBackLayout=(LinearLayout)view.findViewById(R.id.subBackLAy);

@@ -59,9 +59,9 @@ public class ThemeGridAdapter extends BaseAdapter {
         // one.
         holder = new ThemeViewHolder();
         if (view == null) {
-            LayoutInflater vi = (LayoutInflater) this.context
+            LayoutInflater inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = vi.inflate(R.layout.theme_grid_items, null);
+            view = inflater.inflate(R.layout.theme_grid_items, null);
             holder.mainLayout = (LinearLayout) view.findViewById(R.id.mainLayTheme);
             holder.imageView = (ImageView) view.findViewById(R.id.imageTheme);
             holder.nameView = (TextView) view.findViewById(R.id.themeNameTv);
