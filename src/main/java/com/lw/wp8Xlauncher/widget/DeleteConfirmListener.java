@@ -39,10 +39,10 @@ class DeleteConfirmListener implements
 			// position was captured when the row was bound. For example, deleting row 1 of 3
 			// leaves 2 notes, and the label then starts with "2 ".
 			WidgetPickerFragment.widgets.remove(noteDeleteInfo.position);
-			NoteListAdapter notes = new NoteListAdapter(
+			NoteListAdapter notesAdapter = new NoteListAdapter(
 					noteDeleteInfo.adapter.context,
 					WidgetPickerFragment.widgets);
-			ShowNotes.notesList.setAdapter(notes);
+			ShowNotes.notesList.setAdapter(notesAdapter);
 			if (WidgetPickerFragment.widgets.size() > 0) {
 				NoteCountLabel.summaryText.setText(""
 						+ WidgetPickerFragment.widgets.size()
