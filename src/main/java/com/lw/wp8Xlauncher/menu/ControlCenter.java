@@ -111,8 +111,8 @@ public class ControlCenter {
         // The clickable container is square (tileLayoutWdth on both sides), while addTile puts a
         // tileLayoutWdth x tileLayoutHgt tile inside it. Taps anywhere in the container reach the
         // listener.
-        LinearLayout.LayoutParams leftButtonParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
-        innerButton1.setLayoutParams(leftButtonParams);
+        LinearLayout.LayoutParams heming1LayParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
+        innerButton1.setLayoutParams(heming1LayParams);
         innerButton1.setGravity(Gravity.CENTER);
         innerButton1.setBackgroundColor(Color.TRANSPARENT);
         innerButton1.setOrientation(LinearLayout.VERTICAL);
@@ -125,8 +125,8 @@ public class ControlCenter {
 
 
         innerButton2 = new LinearLayout(context);
-        LinearLayout.LayoutParams middleButtonParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
-        innerButton2.setLayoutParams(middleButtonParams);
+        LinearLayout.LayoutParams demLayParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
+        innerButton2.setLayoutParams(demLayParams);
         innerButton2.setGravity(Gravity.CENTER);
         innerButton2.setBackgroundColor(Color.TRANSPARENT);
         innerButton2.setOrientation(LinearLayout.VERTICAL);
@@ -137,8 +137,8 @@ public class ControlCenter {
 
 
         LinearLayout innerButton3 = new LinearLayout(context);
-        LinearLayout.LayoutParams rightButtonParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
-        innerButton3.setLayoutParams(rightButtonParams);
+        LinearLayout.LayoutParams singhLayParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
+        innerButton3.setLayoutParams(singhLayParams);
         innerButton3.setGravity(Gravity.CENTER);
         innerButton3.setBackgroundColor(Color.TRANSPARENT);
         innerButton3.setOrientation(LinearLayout.VERTICAL);
@@ -163,8 +163,8 @@ public class ControlCenter {
         menuParent.addView(secondRow);
 
         innerButton1 = new LinearLayout(context);
-        leftButtonParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
-        innerButton1.setLayoutParams(leftButtonParams);
+        heming1LayParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
+        innerButton1.setLayoutParams(heming1LayParams);
         innerButton1.setGravity(Gravity.CENTER);
         innerButton1.setBackgroundColor(Color.TRANSPARENT);
         innerButton1.setOrientation(LinearLayout.VERTICAL);
@@ -176,8 +176,8 @@ public class ControlCenter {
 
 
         innerButton2 = new LinearLayout(context);
-        LinearLayout.LayoutParams lowerMiddleButtonParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
-        innerButton2.setLayoutParams(lowerMiddleButtonParams);
+        LinearLayout.LayoutParams dem2LayParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
+        innerButton2.setLayoutParams(dem2LayParams);
         innerButton2.setGravity(Gravity.CENTER);
         innerButton2.setBackgroundColor(Color.TRANSPARENT);
         innerButton2.setOrientation(LinearLayout.VERTICAL);
@@ -188,8 +188,8 @@ public class ControlCenter {
 
 
         innerButton3 = new LinearLayout(context);
-        LinearLayout.LayoutParams lowerRightButtonParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
-        innerButton3.setLayoutParams(lowerRightButtonParams);
+        LinearLayout.LayoutParams sing2LayParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
+        innerButton3.setLayoutParams(sing2LayParams);
         innerButton3.setGravity(Gravity.CENTER);
         innerButton3.setOrientation(LinearLayout.VERTICAL);
         secondRow.addView(innerButton3);
@@ -214,8 +214,8 @@ public class ControlCenter {
 
         // tile 1 : hidden app
         innerButton1 = new LinearLayout(context);
-        leftButtonParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
-        innerButton1.setLayoutParams(leftButtonParams);
+        heming1LayParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
+        innerButton1.setLayoutParams(heming1LayParams);
         innerButton1.setGravity(Gravity.CENTER);
         innerButton1.setBackgroundColor(Color.TRANSPARENT);
         innerButton1.setOrientation(LinearLayout.VERTICAL);
@@ -228,8 +228,8 @@ public class ControlCenter {
 
         // tile 2 : remove Ads
         innerButton2 = new LinearLayout(context);
-        lowerMiddleButtonParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
-        innerButton2.setLayoutParams(lowerMiddleButtonParams);
+        dem2LayParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
+        innerButton2.setLayoutParams(dem2LayParams);
         innerButton2.setGravity(Gravity.CENTER);
         innerButton2.setOrientation(LinearLayout.VERTICAL);
         thirdRow.addView(innerButton2);
@@ -240,8 +240,8 @@ public class ControlCenter {
 
         // tile 3 : feedback
         innerButton3 = new LinearLayout(context);
-        lowerRightButtonParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
-        innerButton3.setLayoutParams(lowerRightButtonParams);
+        sing2LayParams = new LinearLayout.LayoutParams(tileLayoutWdth,tileLayoutWdth);
+        innerButton3.setLayoutParams(sing2LayParams);
         innerButton3.setGravity(Gravity.CENTER);
         innerButton3.setOrientation(LinearLayout.VERTICAL);
         thirdRow.addView(innerButton3);
