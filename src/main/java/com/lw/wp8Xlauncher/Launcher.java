@@ -611,16 +611,16 @@ public class Launcher extends FragmentActivity {
 
 	/**
 	 * The file name is the current time in milliseconds plus ".png". It is also stored in
-	 * PanelState.pendingTileTag before the write, so it is set even when the write fails.
+	 * PanelState.cropFileName before the write, so it is set even when the write fails.
 	 */
 	private void saveBitmap(Bitmap bitmap) {
 		File root = Environment.getExternalStorageDirectory();
-		PanelState.pendingTileTag = System.currentTimeMillis() + ".png";
+		PanelState.cropFileName = System.currentTimeMillis() + ".png";
 		// mkdirs returns false when the folder already exists. Its result is ignored, and a
 		// missing folder shows up as an exception when the stream is opened.
 		File dir = new File(root + "/com.lw.wp8Xlauncher/");
 		dir.mkdirs();
-		File file = new File(dir, PanelState.pendingTileTag);
+		File file = new File(dir, PanelState.cropFileName);
 		try (FileOutputStream fOut = new FileOutputStream(file)) {
 			// PNG is lossless, so the quality value 100 has no effect. A null bitmap, for example
 			// from a failed decode, throws inside the try, closes the stream and is only printed.

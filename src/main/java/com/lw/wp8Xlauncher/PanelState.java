@@ -7,12 +7,12 @@ import android.widget.RelativeLayout;
  */
 public class PanelState {
     public static boolean dragging = false;
-    public static boolean folderOpen = false;
+    public static boolean widgetAdded = false;
     public static boolean hasAds = false;
-    public static boolean iconsLocked = false;
+    public static boolean noteSaved = false;
     public static int pageIndex = 1;
-    public static int pendingTileIndex = -1;
-    public static String pendingTileTag;
+    public static int addedWidgetNumber = -1;
+    public static String cropFileName;
     public static RelativeLayout overlayView;
     /**
      * Computed once when the class loads. Example: screenWidth 1080 gives 36 px.

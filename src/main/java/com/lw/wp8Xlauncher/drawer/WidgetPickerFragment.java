@@ -102,16 +102,16 @@ public class WidgetPickerFragment extends Fragment {
 				widget.addView(newLine(context,
 						new SimpleDateFormat("EEEE\nd MMMM yyyy").format(new Date()), null, null));
 			}
-			if (i + 1 == PanelState.pendingTileIndex)
+			if (i + 1 == PanelState.addedWidgetNumber)
 				added = widget;
 		}
 		tileDb.close();
 		addBox(newLine(context, context.getString(R.string.addWidget), new Intent(context,
 				AllWidgetList.class), null));
 
-		if (PanelState.folderOpen && added != null) {
-			PanelState.folderOpen = false;
-			PanelState.pendingTileIndex = -1;
+		if (PanelState.widgetAdded && added != null) {
+			PanelState.widgetAdded = false;
+			PanelState.addedWidgetNumber = -1;
 			final View shown = added;
 			PageFragment.scrollView.post(() -> PageFragment.scrollView.smoothScrollTo(0,
 					widgetArea.getTop() + shown.getTop()));
@@ -153,7 +153,7 @@ public class WidgetPickerFragment extends Fragment {
 	 */
 	private static void addStarredContacts(Context context, LinearLayout widget) {
 		if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-			if (PanelState.pendingTileIndex == 1)
+			if (PanelState.addedWidgetNumber == 1)
 				ActivityCompat.requestPermissions(Launcher.activity,
 						new String[] { Manifest.permission.READ_CONTACTS }, 3);
 		} else {

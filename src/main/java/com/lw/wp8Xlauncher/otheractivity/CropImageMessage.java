@@ -31,7 +31,7 @@ public class CropImageMessage extends Activity {
 		context = this;
 		prefs = getSharedPreferences("com.lw.wp8Xlauncher", Context.MODE_PRIVATE);
 		// The folder and file name are the ones saveBitmap wrote.
-		String path = new File(new File(Environment.getExternalStorageDirectory(), "com.lw.wp8Xlauncher"), PanelState.pendingTileTag).getPath();
+		String path = new File(new File(Environment.getExternalStorageDirectory(), "com.lw.wp8Xlauncher"), PanelState.cropFileName).getPath();
 
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);

@@ -118,7 +118,7 @@ public class AddNotes extends Activity {
 			tileDb.saveNote(sequenceNo, name, message, formattedDate);
 			tileDb.close();
 			// This tells ShowNotes.onResume to reload the list from the database.
-			PanelState.iconsLocked = true;
+			PanelState.noteSaved = true;
 			Toast.makeText(context,
 					getResources().getString(R.string.noteSaveSuccessful),
 					Toast.LENGTH_LONG).show();
@@ -131,7 +131,7 @@ public class AddNotes extends Activity {
 			tileDb.open();
 			tileDb.saveNote(sequenceNo, name, message, formattedDate);
 			tileDb.close();
-			PanelState.iconsLocked = true;
+			PanelState.noteSaved = true;
 			Toast.makeText(context,
 					getResources().getString(R.string.noteSaveSuccessful),
 					Toast.LENGTH_LONG).show();

@@ -134,11 +134,11 @@ public class AllWidgetList extends Activity {
 		tileDb.open();
 		boolean added = tileDb.addWidget(title, widgetNumber + "");
 		tileDb.close();
-		// On success, the number goes to PanelState.pendingTileIndex and the picker closes. On
+		// On success, the number goes to PanelState.addedWidgetNumber and the picker closes. On
 		// failure, a dialog explains and the picker stays open.
 		if (added) {
-			PanelState.folderOpen = true;
-			PanelState.pendingTileIndex = widgetNumber;
+			PanelState.widgetAdded = true;
+			PanelState.addedWidgetNumber = widgetNumber;
 			finish();
 		} else {
 			new AlertDialog.Builder(AllWidgetList.this)

@@ -88,9 +88,9 @@ public class ShowNotes extends Activity {
 
 		super.onResume();
 		// reload the notes only when one was saved in the meantime
-		if (PanelState.iconsLocked) {
+		if (PanelState.noteSaved) {
 			// The flag is reset first so that later resumes without a save skip the reload.
-			PanelState.iconsLocked = false;
+			PanelState.noteSaved = false;
 			WidgetPickerFragment.widgets.clear();
 			TileDatabase tileDb = new TileDatabase(context);
 			tileDb.open();
