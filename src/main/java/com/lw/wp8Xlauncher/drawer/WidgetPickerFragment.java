@@ -41,7 +41,7 @@ public class WidgetPickerFragment extends Fragment {
 	/**
 	 * Static, so every instance of this fragment shares the list.
 	 */
-	public static ArrayList<SavedNote> widgets;
+	public static ArrayList<SavedNote> notes;
 	public static LinearLayout widgetArea;
 
 	/**
@@ -71,7 +71,7 @@ public class WidgetPickerFragment extends Fragment {
 		View added = null;
 		TileDatabase tileDb = new TileDatabase(context);
 		tileDb.open();
-		widgets = tileDb.getAllNotes();
+		notes = tileDb.getAllNotes();
 		for (int i = 0; i < TITLES.length; i++) {
 			if (!tileDb.isWidgetAdded(TITLES[i]))
 				continue;
@@ -91,7 +91,7 @@ public class WidgetPickerFragment extends Fragment {
 			} else if (i == 3) {
 				widget.addView(new AnalogClock(context));
 			} else if (i == 4) {
-				String summary = widgets.size() > 0 ? widgets.size() + " "
+				String summary = notes.size() > 0 ? notes.size() + " "
 						+ context.getString(R.string.savedNotes) + "\n"
 						+ context.getString(R.string.tapToView) : context
 						.getString(R.string.noSavedNote) + "\n" + context.getString(R.string.tapToAdd);

@@ -35,17 +35,17 @@ class DeleteConfirmListener implements
 				noteDeleteInfo.adapter.context.getResources().getString(
 						R.string.deleteNoteSuccess), Toast.LENGTH_LONG).show();
 		noteDeleteInfo.adapter.notifyDataSetChanged();
-		if (WidgetPickerFragment.widgets.size() > 0) {
+		if (WidgetPickerFragment.notes.size() > 0) {
 			// position was captured when the row was bound. For example, deleting row 1 of 3
 			// leaves 2 notes, and the label then starts with "2 ".
-			WidgetPickerFragment.widgets.remove(noteDeleteInfo.position);
+			WidgetPickerFragment.notes.remove(noteDeleteInfo.position);
 			NoteListAdapter notesAdapter = new NoteListAdapter(
 					noteDeleteInfo.adapter.context,
-					WidgetPickerFragment.widgets);
+					WidgetPickerFragment.notes);
 			ShowNotes.notesList.setAdapter(notesAdapter);
-			if (WidgetPickerFragment.widgets.size() > 0) {
+			if (WidgetPickerFragment.notes.size() > 0) {
 				NoteCountLabel.summaryText.setText(""
-						+ WidgetPickerFragment.widgets.size()
+						+ WidgetPickerFragment.notes.size()
 						+ " "
 						+ noteDeleteInfo.adapter.context.getResources()
 								.getString(R.string.savedNotes)
@@ -61,7 +61,7 @@ class DeleteConfirmListener implements
 			}
 		}
 		// This also runs when the list was already empty, so the add prompt is shown.
-		if (WidgetPickerFragment.widgets.size() == 0) {
+		if (WidgetPickerFragment.notes.size() == 0) {
 			ShowNotes.addNotesText.setVisibility(View.VISIBLE);
 			ShowNotes.emptyText.setVisibility(View.VISIBLE);
 			ShowNotes.notesList.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ class NoteDeleteClickListener implements View.OnClickListener {
 	final NoteListAdapter adapter;
 
 	/**
-	 * position is the row index at bind time, and it indexes WidgetPickerFragment.widgets once the
+	 * position is the row index at bind time, and it indexes WidgetPickerFragment.notes once the
 	 * delete is confirmed.
 	 */
 	NoteDeleteClickListener(NoteListAdapter adapter, String noteName,

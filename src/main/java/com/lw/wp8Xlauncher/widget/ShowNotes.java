@@ -22,7 +22,7 @@ import com.lw.wp8Xlauncher.database.TileDatabase;
 import com.lw.wp8Xlauncher.drawer.WidgetPickerFragment;
 
 /**
- * Lists the notes in the shared WidgetPickerFragment.widgets list and opens AddNotes to add or
+ * Lists the notes in the shared WidgetPickerFragment.notes list and opens AddNotes to add or
  * edit one.
  */
 public class ShowNotes extends Activity {
@@ -62,16 +62,16 @@ public class ShowNotes extends Activity {
 		addNotesText.setTextColor(Color.parseColor(Launcher.mPrefs.getString(
 				"ICON_BACKGROUND_COLOR", "#FF0050EF")));
 
-		// onCreate does not read the database; it shows whatever WidgetPickerFragment.widgets
+		// onCreate does not read the database; it shows whatever WidgetPickerFragment.notes
 		// holds. An empty list shows the add prompt instead.
-		if (WidgetPickerFragment.widgets.size() > 0) {
+		if (WidgetPickerFragment.notes.size() > 0) {
 			notesList.setVisibility(View.VISIBLE);
 			addNotesText.setVisibility(View.GONE);
 			emptyText.setVisibility(View.GONE);
 			// The adapter holds this same list object, so removing from the list changes what the
 			// adapter shows on its next refresh.
 			NoteListAdapter notesAdapter = new NoteListAdapter(context,
-					WidgetPickerFragment.widgets);
+					WidgetPickerFragment.notes);
 			notesList.setAdapter(notesAdapter);
 		} else {
 			addNotesText.setVisibility(View.VISIBLE);
@@ -91,17 +91,17 @@ public class ShowNotes extends Activity {
 		if (PanelState.noteSaved) {
 			// The flag is reset first so that later resumes without a save skip the reload.
 			PanelState.noteSaved = false;
-			WidgetPickerFragment.widgets.clear();
+			WidgetPickerFragment.notes.clear();
 			TileDatabase tileDb = new TileDatabase(context);
 			tileDb.open();
-			WidgetPickerFragment.widgets = tileDb.getAllNotes();
+			WidgetPickerFragment.notes = tileDb.getAllNotes();
 			tileDb.close();
-			if (WidgetPickerFragment.widgets.size() > 0) {
+			if (WidgetPickerFragment.notes.size() > 0) {
 				notesList.setVisibility(View.VISIBLE);
 				addNotesText.setVisibility(View.GONE);
 				emptyText.setVisibility(View.GONE);
 				NoteListAdapter notesAdapter = new NoteListAdapter(context,
-						WidgetPickerFragment.widgets);
+						WidgetPickerFragment.notes);
 				notesList.setAdapter(notesAdapter);
 			} else {
 				addNotesText.setVisibility(View.VISIBLE);
@@ -110,9 +110,9 @@ public class ShowNotes extends Activity {
 			}
 			// With 3 notes this reads "3 ", the savedNotes text, a line break, then the tapToView
 			// text. NoteCountLabel.summaryText must already hold a view here.
-			if (WidgetPickerFragment.widgets.size() > 0) {
+			if (WidgetPickerFragment.notes.size() > 0) {
 				NoteCountLabel.summaryText.setText(""
-						+ WidgetPickerFragment.widgets.size() + " "
+						+ WidgetPickerFragment.notes.size() + " "
 						+ context.getResources().getString(R.string.savedNotes)
 						+ "\n"
 						+ context.getResources().getString(R.string.tapToView));
