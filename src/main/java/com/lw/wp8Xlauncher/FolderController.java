@@ -26,14 +26,14 @@ import java.util.UUID;
 public class FolderController {
     /**
      * Closes the open folder panel and moves the tiles below it back up by
-     * PageFragment.currentPage, the amount openFolderPanel pushed them down. Does nothing unless a
+     * PageFragment.folderShift, the amount openFolderPanel pushed them down. Does nothing unless a
      * folder is open, so a repeated call is harmless.
      */
     public static void collapseFolderPanel(Context context) {
         if (PageFragment.folderOpen) {
             TileUtils.hideSecondaryIcons();
-            if (PageFragment.pageLayout != null) {
-                PageFragment.tileLayer.removeView(PageFragment.pageLayout);
+            if (PageFragment.folderPanel != null) {
+                PageFragment.tileLayer.removeView(PageFragment.folderPanel);
                 RelativeLayout folder = PageFragment.openFolder;
                 if (folder != null) {
                     TileUtils.loadTileIcons(context, ((RelativeLayout) folder.getParent()).getWidth(), PageFragment.openFolder);
@@ -48,7 +48,7 @@ public class FolderController {
                     // Tiles that openFolderPanel pushed down now start at or below the folder's
                     // bottom edge, so this test picks them up again.
                     if (child.getY() >= ((float) y)) {
-                        child.setY(child.getY() - ((float) PageFragment.currentPage));
+                        child.setY(child.getY() - ((float) PageFragment.folderShift));
                     }
                 }
             }
@@ -99,18 +99,18 @@ public class FolderController {
         // The panel's top edge is the bottom of touchedTile. The folder argument is not used for
         // this.
         int y = (int) PageFragment.touchedTile.getY() + PageFragment.touchedTile.getHeight();
-        PageFragment.pageLayout = new LinearLayout(Launcher.appContext);
-        PageFragment.pageLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        PageFragment.pageLayout.setX(0.0f);
-        PageFragment.pageLayout.setY((float) y);
-        PageFragment.pageLayout.setOrientation(LinearLayout.VERTICAL);
-        PageFragment.pageLayout.setGravity(Gravity.CENTER_VERTICAL);
-        PageFragment.tileLayer.addView(PageFragment.pageLayout);
+        PageFragment.folderPanel = new LinearLayout(Launcher.appContext);
+        PageFragment.folderPanel.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        PageFragment.folderPanel.setX(0.0f);
+        PageFragment.folderPanel.setY((float) y);
+        PageFragment.folderPanel.setOrientation(LinearLayout.VERTICAL);
+        PageFragment.folderPanel.setGravity(Gravity.CENTER_VERTICAL);
+        PageFragment.tileLayer.addView(PageFragment.folderPanel);
         LinearLayout header = new LinearLayout(Launcher.appContext);
         header.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Launcher.tileGap / 2));
         header.setOrientation(LinearLayout.HORIZONTAL);
         header.setGravity(Gravity.CENTER_VERTICAL);
-        PageFragment.pageLayout.addView(header);
+        PageFragment.folderPanel.addView(header);
         header.setPadding(Launcher.tileWidth + Launcher.halfUnitSize, 0, Launcher.tileWidth + Launcher.halfUnitSize, 0);
         String folderName = String.valueOf(folder.getTag(R.string.TILE_NAME));
         TextView title = new TextView(Launcher.appContext);
@@ -142,9 +142,9 @@ public class FolderController {
         // parseColor throws IllegalArgumentException if the tag is not a colour string.
         divider.setBackgroundColor(Color.parseColor(String.valueOf(folder.getTag(R.string.TILE_COLOR))));
         header.addView(divider);
-        PageFragment.trashZone = new RelativeLayout(Launcher.appContext);
-        PageFragment.trashZone.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        PageFragment.pageLayout.addView(PageFragment.trashZone);
+        PageFragment.folderTileLayer = new RelativeLayout(Launcher.appContext);
+        PageFragment.folderTileLayer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        PageFragment.folderPanel.addView(PageFragment.folderTileLayer);
         ArrayList items = (ArrayList) PageFragment.openFolder.getTag(R.string.TILE_FOLDER_LIST);
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
@@ -160,21 +160,21 @@ public class FolderController {
                 if ("SIMPLE".equals(((TileItem) items.get(i)).getTileType())) {
                     tile.addView(new SimpleTileBuilder().build(Launcher.appContext, (AppTile) items.get(i)));
                 }
-                PageFragment.trashZone.addView(tile);
+                PageFragment.folderTileLayer.addView(tile);
             }
         }
-        int contentHeight = TileUtils.findLowestTileBottom(PageFragment.trashZone.getChildCount(), false, PageFragment.trashZone);
+        int contentHeight = TileUtils.findLowestTileBottom(PageFragment.folderTileLayer.getChildCount(), false, PageFragment.folderTileLayer);
         // Panel body height is the lowest tile bottom plus one more tileWidth of margin.
-        PageFragment.trashZone.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Launcher.tileWidth + contentHeight));
+        PageFragment.folderTileLayer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Launcher.tileWidth + contentHeight));
         LinearLayout footer = new LinearLayout(Launcher.appContext);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Launcher.halfUnitSize * 4);
         footer.setLayoutParams(layoutParams);
         layoutParams.setMargins(Launcher.tileWidth + Launcher.halfUnitSize, Launcher.unitSize + Launcher.halfUnitSize, Launcher.tileWidth + Launcher.halfUnitSize, 0);
         footer.setBackgroundColor(Color.parseColor(String.valueOf(folder.getTag(R.string.TILE_COLOR))));
-        PageFragment.pageLayout.addView(footer);
+        PageFragment.folderPanel.addView(footer);
         // Total push-down amount. Example: content 420, tileGap 100, tileWidth 20 gives
         // 420+50+50+20 = 540. Each half of tileGap rounds down on its own.
-        PageFragment.currentPage = contentHeight + (Launcher.tileGap / 2) + (Launcher.tileGap / 2) + Launcher.tileWidth;
+        PageFragment.folderShift = contentHeight + (Launcher.tileGap / 2) + (Launcher.tileGap / 2) + Launcher.tileWidth;
         int childCount = PageFragment.tileLayer.getChildCount();
         // The largest overlap of the tiles cut by the panel's top edge is added to the shift
         int overlap = 0;
@@ -188,7 +188,7 @@ public class FolderController {
                 }
             }
         }
-        PageFragment.currentPage += overlap;
+        PageFragment.folderShift += overlap;
         // Stays true when no tile moved.
         boolean noneShifted = true;
         for (int i = 0; i < childCount; i++) {
@@ -196,12 +196,12 @@ public class FolderController {
                 RelativeLayout child = (RelativeLayout) PageFragment.tileLayer.getChildAt(i);
                 // Same set as the overlap loop: tiles at or below the edge plus tiles cut by it.
                 if (child.getY() >= ((float) y) || (child.getY() + ((float) child.getHeight()) > ((float) y) && child.getY() < ((float) y))) {
-                    child.setY(child.getY() + ((float) PageFragment.currentPage));
+                    child.setY(child.getY() + ((float) PageFragment.folderShift));
                     noneShifted = false;
                 }
             }
         }
-        TileUtils.updateContainerHeight(noneShifted, PageFragment.currentPage);
+        TileUtils.updateContainerHeight(noneShifted, PageFragment.folderShift);
     }
 
     /**

@@ -421,7 +421,7 @@ public class TileUtils {
                 hasExpand = (Integer) tileContent.getTag(R.string.HAS_EXPAND);
             }
 
-            ImageView settingsIcon = PageFragment.dragHandle;
+            ImageView settingsIcon = PageFragment.settingsButton;
             if (settingsIcon != null) {
                 if (hasSettings == 1) {
                     settingsIcon.setVisibility(View.VISIBLE);
@@ -432,7 +432,7 @@ public class TileUtils {
                 }
             }
 
-            ImageView deleteIcon = PageFragment.dockIcon;
+            ImageView deleteIcon = PageFragment.deleteButton;
             if (deleteIcon != null) {
                 if (hasDelete == 1) {
                     deleteIcon.setVisibility(View.VISIBLE);
@@ -443,7 +443,7 @@ public class TileUtils {
                 }
             }
 
-            ImageView expandIcon = PageFragment.menuIcon;
+            ImageView expandIcon = PageFragment.expandButton;
             if (expandIcon != null) {
                 if (hasExpand == 1) {
                     expandIcon.setVisibility(View.VISIBLE);
@@ -459,15 +459,15 @@ public class TileUtils {
     }
 
     public static void hideTileButtons() {
-        ImageView settingsIcon = PageFragment.dragHandle;
+        ImageView settingsIcon = PageFragment.settingsButton;
         if (settingsIcon != null) {
             settingsIcon.setVisibility(View.GONE);
         }
-        ImageView deleteIcon = PageFragment.dockIcon;
+        ImageView deleteIcon = PageFragment.deleteButton;
         if (deleteIcon != null) {
             deleteIcon.setVisibility(View.GONE);
         }
-        ImageView expandIcon = PageFragment.menuIcon;
+        ImageView expandIcon = PageFragment.expandButton;
         if (expandIcon != null) {
             expandIcon.setVisibility(View.GONE);
         }
@@ -478,12 +478,12 @@ public class TileUtils {
      */
     public static void rotateExpandButton(int tileWidth, int tileHeight) {
         if (Launcher.tileGap == tileWidth) {
-            PageFragment.menuIcon.setRotation(45f);
+            PageFragment.expandButton.setRotation(45f);
         } else if ((Launcher.tileGap * 2 == tileWidth) && (Launcher.tileGap * 2 == tileHeight)) {
-            PageFragment.menuIcon.setRotation(235f);
+            PageFragment.expandButton.setRotation(235f);
         } else if (Launcher.tileGap * 2 == tileHeight) {
             if ((Launcher.tileGap * 4) == tileWidth) {
-                PageFragment.menuIcon.setRotation(180f);
+                PageFragment.expandButton.setRotation(180f);
             }
         }
     }
@@ -829,14 +829,14 @@ public class TileUtils {
      */
     public static void hideSecondaryIcons() {
         if (PageFragment.launcherLocked) {
-            PageFragment.trashZone.removeView(PageFragment.dragHandle);
-            PageFragment.trashZone.removeView(PageFragment.dockIcon);
-            PageFragment.trashZone.removeView(PageFragment.menuIcon);
+            PageFragment.folderTileLayer.removeView(PageFragment.settingsButton);
+            PageFragment.folderTileLayer.removeView(PageFragment.deleteButton);
+            PageFragment.folderTileLayer.removeView(PageFragment.expandButton);
 
-            int viewCount = PageFragment.trashZone.getChildCount();
+            int viewCount = PageFragment.folderTileLayer.getChildCount();
             for (int i = 0; i < viewCount; i++) {
-                if (PageFragment.trashZone.getChildAt(i) instanceof RelativeLayout) {
-                    PageFragment.trashZone.getChildAt(i).setPadding(Launcher.halfUnitSize, Launcher.halfUnitSize, Launcher.halfUnitSize, Launcher.halfUnitSize);
+                if (PageFragment.folderTileLayer.getChildAt(i) instanceof RelativeLayout) {
+                    PageFragment.folderTileLayer.getChildAt(i).setPadding(Launcher.halfUnitSize, Launcher.halfUnitSize, Launcher.halfUnitSize, Launcher.halfUnitSize);
                 }
             }
             AnimatorSet zoomInAnim = new AnimatorSet();
@@ -862,9 +862,9 @@ public class TileUtils {
             PageFragment.lastTouchEvent = null;
 
             // clear edit views from tile layer
-            PageFragment.tileLayer.removeView(PageFragment.dragHandle);
-            PageFragment.tileLayer.removeView(PageFragment.dockIcon);
-            PageFragment.tileLayer.removeView(PageFragment.menuIcon);
+            PageFragment.tileLayer.removeView(PageFragment.settingsButton);
+            PageFragment.tileLayer.removeView(PageFragment.deleteButton);
+            PageFragment.tileLayer.removeView(PageFragment.expandButton);
 
             int viewCount = PageFragment.tileLayer.getChildCount();
             for (int i = 0; i < viewCount; i++) {
@@ -1710,28 +1710,28 @@ public class TileUtils {
                     // select for edit
                     PanelState.tileTemplate = PageFragment.touchedTile;
                     PageFragment.editMode = true;
-                    PageFragment.dragHandle = new ImageView(context);
+                    PageFragment.settingsButton = new ImageView(context);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
-                    PageFragment.dragHandle.setLayoutParams(layoutParams);
-                    PageFragment.dragHandle.setImageResource(R.drawable.setting);
-                    tileLayer.addView(PageFragment.dragHandle);
+                    PageFragment.settingsButton.setLayoutParams(layoutParams);
+                    PageFragment.settingsButton.setImageResource(R.drawable.setting);
+                    tileLayer.addView(PageFragment.settingsButton);
 
-                    PageFragment.menuIcon = new ImageView(context);
+                    PageFragment.expandButton = new ImageView(context);
                     layoutParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
-                    PageFragment.menuIcon.setLayoutParams(layoutParams);
-                    PageFragment.menuIcon.setImageResource(R.drawable.exapnd);
-                    tileLayer.addView(PageFragment.menuIcon);
+                    PageFragment.expandButton.setLayoutParams(layoutParams);
+                    PageFragment.expandButton.setImageResource(R.drawable.exapnd);
+                    tileLayer.addView(PageFragment.expandButton);
 
-                    PageFragment.dockIcon = new ImageView(context);
+                    PageFragment.deleteButton = new ImageView(context);
                     layoutParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
-                    PageFragment.dockIcon.setLayoutParams(layoutParams);
-                    PageFragment.dockIcon.setImageResource(R.drawable.delete);
-                    tileLayer.addView(PageFragment.dockIcon);
+                    PageFragment.deleteButton.setLayoutParams(layoutParams);
+                    PageFragment.deleteButton.setImageResource(R.drawable.delete);
+                    tileLayer.addView(PageFragment.deleteButton);
 
                     // attach click events to buttons
-                    PageFragment.dragHandle.setOnClickListener(new TileClickHandler());
-                    PageFragment.menuIcon.setOnClickListener(new TileClickHandler());
-                    PageFragment.dockIcon.setOnClickListener(new TileClickHandler());
+                    PageFragment.settingsButton.setOnClickListener(new TileClickHandler());
+                    PageFragment.expandButton.setOnClickListener(new TileClickHandler());
+                    PageFragment.deleteButton.setOnClickListener(new TileClickHandler());
 
                     currentTile.setPadding(0, 0, 0, 0);
                     // check tile type and change padding

@@ -62,7 +62,7 @@ public class TilePageTest {
 	/** Starts the Launcher, as a new process does, and forgets the help screen it opens. */
 	void start() {
 		PageFragment.editMode = PageFragment.launcherLocked = PageFragment.folderOpen = PageFragment.dragActive = false;
-		PageFragment.iconSize = PageFragment.gridSpacing = 0;
+		PageFragment.lastDragX = PageFragment.lastDragY = 0;
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		launcher = Robolectric.buildActivity(Launcher.class).setup().get();
 		wait(0);
@@ -287,19 +287,19 @@ public class TilePageTest {
 		assertTrue(PageFragment.editMode);
 		assertNull(phone.getAnimation());
 		assertNotNull(tile("Mail").getAnimation());
-		for (View badge : new View[] { PageFragment.dragHandle, PageFragment.menuIcon, PageFragment.dockIcon }) {
+		for (View badge : new View[] { PageFragment.settingsButton, PageFragment.expandButton, PageFragment.deleteButton }) {
 			assertSame(PageFragment.tileLayer, badge.getParent());
 			assertEquals(View.VISIBLE, badge.getVisibility());
 		}
 		tap(tile("Mail"));
 		assertNull(tile("Mail").getAnimation());
 		assertNotNull(phone.getAnimation());
-		assertEquals(tile("Mail").getX() + tile("Mail").getWidth() - Launcher.tileGap / 4, PageFragment.dockIcon.getX(), 1);
+		assertEquals(tile("Mail").getX() + tile("Mail").getWidth() - Launcher.tileGap / 4, PageFragment.deleteButton.getX(), 1);
 
 		back();
 		assertFalse(PageFragment.editMode);
 		assertNull(phone.getAnimation());
-		assertNull(PageFragment.dockIcon.getParent());
+		assertNull(PageFragment.deleteButton.getParent());
 	}
 
 	@Test
@@ -309,7 +309,7 @@ public class TilePageTest {
 		longPress(clock);
 		int[][] sizes = { { 4, 2 }, { 2, 2 }, { 1, 1 }, { 4, 2 } };
 		for (int[] size : sizes) {
-			PageFragment.menuIcon.performClick();
+			PageFragment.expandButton.performClick();
 			assertEquals(size[0] * Launcher.tileGap, clock.getLayoutParams().width);
 			assertEquals(size[1] * Launcher.tileGap, clock.getLayoutParams().height);
 			assertEquals(size[0] > 1, inner(clock).getChildAt(1) instanceof TextView);
@@ -347,8 +347,8 @@ public class TilePageTest {
 		back();
 		RelativeLayout tools = tile("Tools");
 		tap(tools);
-		longPress(PageFragment.trashZone.getChildAt(1));
-		PageFragment.dockIcon.performClick();
+		longPress(PageFragment.folderTileLayer.getChildAt(1));
+		PageFragment.deleteButton.performClick();
 		press(R.string.yes);
 		back();
 		RelativeLayout music = tile("Music");
@@ -361,8 +361,8 @@ public class TilePageTest {
 		assertEquals(2, ((List<?>) inner(tile("Folder")).getTag(R.string.TILE_FOLDER_LIST)).size());
 		assertEquals(4, ((List<?>) inner(tile("Tools")).getTag(R.string.TILE_FOLDER_LIST)).size());
 		tap(tile("Tools"));
-		longPress(PageFragment.trashZone.getChildAt(3));
-		PageFragment.dockIcon.performClick();
+		longPress(PageFragment.folderTileLayer.getChildAt(3));
+		PageFragment.deleteButton.performClick();
 		press(R.string.yes);
 		start();
 		List<?> entries = (List<?>) inner(tile("Tools")).getTag(R.string.TILE_FOLDER_LIST);
@@ -378,25 +378,25 @@ public class TilePageTest {
 		float belowY = below.getY();
 		tap(tools);
 		assertTrue(PageFragment.folderOpen);
-		assertEquals(4, PageFragment.trashZone.getChildCount());
+		assertEquals(4, PageFragment.folderTileLayer.getChildCount());
 		assertTrue(below.getY() > belowY);
 
-		View entry = PageFragment.trashZone.getChildAt(0);
+		View entry = PageFragment.folderTileLayer.getChildAt(0);
 		ComponentName app = install(apps(entry)[0]);
 		tap(entry);
 		assertEquals(app, started().getComponent());
 
 		longPress(entry);
-		assertSame(PageFragment.trashZone, PageFragment.dockIcon.getParent());
-		assertEquals(View.VISIBLE, PageFragment.menuIcon.getVisibility());
-		PageFragment.menuIcon.performClick();
+		assertSame(PageFragment.folderTileLayer, PageFragment.deleteButton.getParent());
+		assertEquals(View.VISIBLE, PageFragment.expandButton.getVisibility());
+		PageFragment.expandButton.performClick();
 		assertEquals(Launcher.tileGap, entry.getLayoutParams().width);
 		float phoneY = tile("Phone").getY();
 		for (int size = 0; size < 3; size++) {
-			PageFragment.menuIcon.performClick();
+			PageFragment.expandButton.performClick();
 			assertEquals(phoneY, tile("Phone").getY(), 1);
 		}
-		PageFragment.dragHandle.performClick();
+		PageFragment.settingsButton.performClick();
 		assertEquals(TileSettingActivity.class.getName(), started().getComponent().getClassName());
 
 		tap(tools);
@@ -404,13 +404,13 @@ public class TilePageTest {
 		assertEquals(belowY, below.getY(), 1);
 		tap(tools);
 		assertTrue(PageFragment.folderOpen);
-		assertEquals(Launcher.tileGap, PageFragment.trashZone.getChildAt(0).getLayoutParams().width);
+		assertEquals(Launcher.tileGap, PageFragment.folderTileLayer.getChildAt(0).getLayoutParams().width);
 		back();
 		assertFalse(PageFragment.folderOpen);
 
 		start();
 		tap(tile("Tools"));
-		assertEquals(Launcher.tileGap, PageFragment.trashZone.getChildAt(0).getLayoutParams().width);
+		assertEquals(Launcher.tileGap, PageFragment.folderTileLayer.getChildAt(0).getLayoutParams().width);
 	}
 
 	@Test
@@ -418,7 +418,7 @@ public class TilePageTest {
 		start();
 		RelativeLayout phone = tile("Phone");
 		longPress(phone);
-		PageFragment.dockIcon.performClick();
+		PageFragment.deleteButton.performClick();
 		assertEquals(View.VISIBLE, PanelState.overlayView.getVisibility());
 		wait(100);
 		View panel = PanelState.overlayView.getChildAt(0);
@@ -426,12 +426,12 @@ public class TilePageTest {
 		assertEquals(PanelState.overlayView.getHeight(), panel.getTop() + panel.getBottom(), 1);
 		press(R.string.no);
 		assertSame(PageFragment.tileLayer, phone.getParent());
-		PageFragment.dockIcon.performClick();
+		PageFragment.deleteButton.performClick();
 		press(R.string.yes);
 		assertNull(phone.getParent());
 		back();
 		longPress(tile("Mail"));
-		PageFragment.dockIcon.performClick();
+		PageFragment.deleteButton.performClick();
 		press(R.string.yes);
 		start();
 		assertNull(tile("Mail"));
@@ -439,8 +439,8 @@ public class TilePageTest {
 
 		tap(tile("Tools"));
 		for (int left = 4; left > 0; left--) {
-			longPress(PageFragment.trashZone.getChildAt(0));
-			PageFragment.dockIcon.performClick();
+			longPress(PageFragment.folderTileLayer.getChildAt(0));
+			PageFragment.deleteButton.performClick();
 			press(R.string.yes);
 		}
 		assertNull(tile("Tools"));
@@ -452,7 +452,7 @@ public class TilePageTest {
 	/** Long-presses the tile and opens its settings badge. */
 	static TileSettingActivity settings(View tile) {
 		longPress(tile);
-		PageFragment.dragHandle.performClick();
+		PageFragment.settingsButton.performClick();
 		return Robolectric.buildActivity(TileSettingActivity.class, started()).setup().get();
 	}
 

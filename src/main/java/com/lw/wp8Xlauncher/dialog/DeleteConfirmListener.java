@@ -28,15 +28,15 @@ class DeleteConfirmListener implements View.OnClickListener {
         // reads true throughout.
         this.preferences.edit().putBoolean("IS_TILE_DELETED", true).apply();
         RelativeLayout tile = PanelState.tileTemplate;
-        // There are three cases. A tile with a folder id while a folder is open leaves trashZone,
+        // There are three cases. A tile with a folder id while a folder is open leaves folderTileLayer,
         // then removeTileFromFolder runs. A tile with a folder id while no folder is open has its
         // action saved with that id before it leaves tileLayer. Any tile without a folder id takes
         // the last case, even when a folder is open.
         if (tile != null && tile.getChildAt(0) != null
                 && PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_FOLDER_ID) != null
                 && PageFragment.folderOpen) {
-            PageFragment.trashZone.removeView(PanelState.tileTemplate);
-            TileUtils.compactTileGrid(PageFragment.trashZone);
+            PageFragment.folderTileLayer.removeView(PanelState.tileTemplate);
+            TileUtils.compactTileGrid(PageFragment.folderTileLayer);
             TileClickHandler.removeTileFromFolder(this.context);
         } else {
             RelativeLayout folderTile = PanelState.tileTemplate;

@@ -35,17 +35,17 @@ import static com.lw.wp8Xlauncher.Launcher.tileWidth;
 import static com.lw.wp8Xlauncher.PanelState.overlayView;
 import static com.lw.wp8Xlauncher.PanelState.tileTemplate;
 import static com.lw.wp8Xlauncher.PanelState.titleTextSize;
-import static com.lw.wp8Xlauncher.drawer.PageFragment.currentPage;
-import static com.lw.wp8Xlauncher.drawer.PageFragment.dockIcon;
-import static com.lw.wp8Xlauncher.drawer.PageFragment.dragHandle;
+import static com.lw.wp8Xlauncher.drawer.PageFragment.folderShift;
+import static com.lw.wp8Xlauncher.drawer.PageFragment.deleteButton;
+import static com.lw.wp8Xlauncher.drawer.PageFragment.settingsButton;
 import static com.lw.wp8Xlauncher.drawer.PageFragment.folderOpen;
-import static com.lw.wp8Xlauncher.drawer.PageFragment.menuIcon;
+import static com.lw.wp8Xlauncher.drawer.PageFragment.expandButton;
 import static com.lw.wp8Xlauncher.drawer.PageFragment.tileLayer;
-import static com.lw.wp8Xlauncher.drawer.PageFragment.trashZone;
+import static com.lw.wp8Xlauncher.drawer.PageFragment.folderTileLayer;
 
 /**
- * Handles taps on the three controls shown around the tile being edited (menuIcon, dragHandle,
- * dockIcon). It works on the shared static tileTemplate, whose first child holds the tile's tags.
+ * Handles taps on the three controls shown around the tile being edited (expandButton, settingsButton,
+ * deleteButton). It works on the shared static tileTemplate, whose first child holds the tile's tags.
  */
 public class TileClickHandler implements View.OnClickListener {
 	/**
@@ -138,7 +138,7 @@ public class TileClickHandler implements View.OnClickListener {
 
 								openFolder.setTag(R.string.TILE_FOLDER_LIST, folderItems);
 
-								TileUtils.updateContainerHeight(true, currentPage);
+								TileUtils.updateContainerHeight(true, folderShift);
 
 							}
 							// Only the first open folder with a matching ID is updated.
@@ -250,7 +250,7 @@ public class TileClickHandler implements View.OnClickListener {
 
 	/**
 	 * Cycles the tile size by its current width and height: 1x1 goes to 4x2, 4x2 goes to 2x2, and
-	 * 2x2 goes to 1x1. Any other size is left unchanged. The menuIcon rotation differs for each
+	 * 2x2 goes to 1x1. Any other size is left unchanged. The expandButton rotation differs for each
 	 * resulting size.
 	 */
 	private void toggleTileSize(Context context) {
@@ -265,7 +265,7 @@ public class TileClickHandler implements View.OnClickListener {
 			tileTemplate.updateViewLayout(tileTemplate.getChildAt(0), new RelativeLayout.LayoutParams(4 * tileGap, 2 * tileGap));
 
 			TileUtils.positionTileButtons(tileTemplate);
-			menuIcon.setRotation(180.0F);
+			expandButton.setRotation(180.0F);
 
 			layoutTileContent(context);
 			TileUtils.updateContainerHeight(false, 0);
@@ -277,7 +277,7 @@ public class TileClickHandler implements View.OnClickListener {
 			tileTemplate.updateViewLayout(tileTemplate.getChildAt(0), new RelativeLayout.LayoutParams(tileGap, tileGap));
 
 			TileUtils.positionTileButtons(tileTemplate);
-			menuIcon.setRotation(45.0F);
+			expandButton.setRotation(45.0F);
 
 			relayoutSimpleTile(context);
 			TileUtils.saveTileOption(context, tileTemplate, PageFragment.folderOpen, null);
@@ -290,7 +290,7 @@ public class TileClickHandler implements View.OnClickListener {
 			TileUtils.positionTileButtons(tileTemplate);
 
 			relayoutFolderTile(context);
-			menuIcon.setRotation(235.0F);
+			expandButton.setRotation(235.0F);
 			TileUtils.saveTileOption(context, tileTemplate, folderOpen, null);
 		}
 	}
@@ -363,7 +363,7 @@ public class TileClickHandler implements View.OnClickListener {
 
 			// Runs after the horizontal shift, so overlaps are resolved against the tile's final
 			// position; while a folder is open, among the entries of its panel.
-			TileUtils.shiftOverlappingTiles(folderOpen ? trashZone : tileLayer);
+			TileUtils.shiftOverlappingTiles(folderOpen ? folderTileLayer : tileLayer);
 			TileUtils.positionTileButtons(tileTemplate);
 
 		} else if (tileTemplate.getChildAt(0).getTag(R.string.TILE_TYPE).toString().equals("FOLDER")) {
@@ -389,7 +389,7 @@ public class TileClickHandler implements View.OnClickListener {
 				int shiftedX = currentX - overrun;
 				tileTemplate.setX(shiftedX);
 			}
-			TileUtils.shiftOverlappingTiles(folderOpen ? trashZone : tileLayer);
+			TileUtils.shiftOverlappingTiles(folderOpen ? folderTileLayer : tileLayer);
 			TileUtils.positionTileButtons(tileTemplate);
 		}
 	}
@@ -397,7 +397,7 @@ public class TileClickHandler implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Dispatch is by identity against the shared static control views.
-		if (view == menuIcon) {
+		if (view == expandButton) {
 			toggleTileSize(appContext);
 			// The open folder's panel is rebuilt from its entry list, so the resized entry goes
 			// into the list too.
@@ -411,13 +411,13 @@ public class TileClickHandler implements View.OnClickListener {
 			}
 			TileUtils.updateContainerHeight(false, 0);
 
-			// While a folder is open, compaction runs on trashZone instead of tileLayer.
+			// While a folder is open, compaction runs on folderTileLayer instead of tileLayer.
 			if (PageFragment.folderOpen)
-				TileUtils.compactTileGrid(trashZone);
+				TileUtils.compactTileGrid(folderTileLayer);
 			else
 				TileUtils.compactTileGrid(tileLayer);
 
-		} else if (view == dragHandle) {
+		} else if (view == settingsButton) {
 			int tilePlatformWidth = tileTemplate.getLayoutParams().width;
 
 			Intent tileSettingsIntent = new Intent(appContext, TileSettingActivity.class);
@@ -425,7 +425,7 @@ public class TileClickHandler implements View.OnClickListener {
 			// size is active.
 			tileSettingsIntent.putExtra("tileWid", tilePlatformWidth);
 			appContext.startActivity(tileSettingsIntent);
-		} else if (view == dockIcon) {
+		} else if (view == deleteButton) {
 			showDeleteConfirm(appContext);
 		}
 	}

@@ -41,22 +41,22 @@ public class TileDragListener implements View.OnDragListener {
 		int tX=(int) event.getX();
 		int tY=(int) event.getY();
 
-	    // iconSize and gridSpacing hold the last drag point here. Both zero means no check is
+	    // lastDragX and lastDragY hold the last drag point here. Both zero means no check is
 	    // pending, so the point is recorded and delayedRunnable is posted.
-	    if (PageFragment.iconSize==0&&PageFragment.gridSpacing==0)
+	    if (PageFragment.lastDragX==0&&PageFragment.lastDragY==0)
 	    	{
 	    	// wait 100ms , then check for movement (൦̷̷̷_ ൦̷̷̷)
-	    	PageFragment.iconSize=tX;
-	    	PageFragment.gridSpacing=tY;
+	    	PageFragment.lastDragX=tX;
+	    	PageFragment.lastDragY=tY;
 	        PageFragment.handler.postDelayed(PageFragment.delayedRunnable, 100);
 	    	} 
 	    // The pending check is cancelled when x or y changed, so movement along a single axis
 	    // counts too.
-	    if (PageFragment.iconSize!=tX||PageFragment.gridSpacing!=tY)
+	    if (PageFragment.lastDragX!=tX||PageFragment.lastDragY!=tY)
 	   	{
 		   // event changed,there movement
-		   PageFragment.iconSize=0;
-		   PageFragment.gridSpacing=0;
+		   PageFragment.lastDragX=0;
+		   PageFragment.lastDragY=0;
 	       PageFragment.handler.removeCallbacks(PageFragment.delayedRunnable);
 	   	};    		    	
 		   	

@@ -51,13 +51,13 @@ public class TileTouchListener implements View.OnTouchListener {
 
 				 // The buttons are square and half a tileGap wide. A tileGap of 100 gives 50 px.
 				 int buttonSize=Launcher.tileGap/2;
-				 int childCount = PageFragment.trashZone.getChildCount();
+				 int childCount = PageFragment.folderTileLayer.getChildCount();
 		
 				 for ( int i=0; i < childCount; i++ )
 				 {
-				 	 if 	( PageFragment.trashZone.getChildAt (i) instanceof RelativeLayout )
+				 	 if 	( PageFragment.folderTileLayer.getChildAt (i) instanceof RelativeLayout )
 				 	 {
-				 	 if ( PageFragment.trashZone.getChildAt (i) == PageFragment.touchedTile )
+				 	 if ( PageFragment.folderTileLayer.getChildAt (i) == PageFragment.touchedTile )
 				 	 {
 						 PanelState.tileTemplate = PageFragment.touchedTile;
 						 
@@ -65,41 +65,41 @@ public class TileTouchListener implements View.OnTouchListener {
 						 PageFragment.launcherLocked = true;
 						 
 					     // settings button
-						 PageFragment.dragHandle = new ImageView(Launcher.appContext);
+						 PageFragment.settingsButton = new ImageView(Launcher.appContext);
 					     RelativeLayout.LayoutParams iParams;
 					     iParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
-						 PageFragment.dragHandle.setLayoutParams(iParams);
+						 PageFragment.settingsButton.setLayoutParams(iParams);
 					     
-					     PageFragment.dragHandle.setImageResource(R.drawable.setting);
-					     PageFragment.trashZone.addView(PageFragment.dragHandle);
+					     PageFragment.settingsButton.setImageResource(R.drawable.setting);
+					     PageFragment.folderTileLayer.addView(PageFragment.settingsButton);
 						 
 					     // expand button
-						 PageFragment.menuIcon = new ImageView(Launcher.appContext);
+						 PageFragment.expandButton = new ImageView(Launcher.appContext);
 					     RelativeLayout.LayoutParams mParams;
 					     mParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
-						 PageFragment.menuIcon.setLayoutParams(mParams);
-						 PageFragment.menuIcon.setImageResource(R.drawable.exapnd);
-						 PageFragment.trashZone.addView(PageFragment.menuIcon);
+						 PageFragment.expandButton.setLayoutParams(mParams);
+						 PageFragment.expandButton.setImageResource(R.drawable.exapnd);
+						 PageFragment.folderTileLayer.addView(PageFragment.expandButton);
 
 					     // delete button
-						 PageFragment.dockIcon = new ImageView(Launcher.appContext);
+						 PageFragment.deleteButton = new ImageView(Launcher.appContext);
 					     RelativeLayout.LayoutParams dParams;
 					     dParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
-						 PageFragment.dockIcon.setLayoutParams(dParams);						 
-						 PageFragment.dockIcon.setImageResource(R.drawable.delete);
-						 PageFragment.trashZone.addView(PageFragment.dockIcon);
+						 PageFragment.deleteButton.setLayoutParams(dParams);						 
+						 PageFragment.deleteButton.setImageResource(R.drawable.delete);
+						 PageFragment.folderTileLayer.addView(PageFragment.deleteButton);
 
 					     // click handlers for the buttons
-					     PageFragment.dragHandle.setOnClickListener(new TileClickHandler());
-					     PageFragment.menuIcon.setOnClickListener(new TileClickHandler());
-					     PageFragment.dockIcon.setOnClickListener(new TileClickHandler());
+					     PageFragment.settingsButton.setOnClickListener(new TileClickHandler());
+					     PageFragment.expandButton.setOnClickListener(new TileClickHandler());
+					     PageFragment.deleteButton.setOnClickListener(new TileClickHandler());
 
 					     PageFragment.touchedTile.setPadding(0, 0, 0, 0);
 					     
 					     TileUtils.positionTileButtons (PageFragment.touchedTile);
 				 	 }
 				 	 else 
-				 		 ((RelativeLayout) PageFragment.trashZone.getChildAt (i)).setPadding(Launcher.unitSize, Launcher.unitSize, Launcher.unitSize, Launcher.unitSize);
+				 		 ((RelativeLayout) PageFragment.folderTileLayer.getChildAt (i)).setPadding(Launcher.unitSize, Launcher.unitSize, Launcher.unitSize, Launcher.unitSize);
 				 	 }
 				 }
 			 }

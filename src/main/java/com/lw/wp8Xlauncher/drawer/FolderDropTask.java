@@ -47,12 +47,12 @@ class FolderDropTask implements Runnable
             final RelativeLayout currentTile = PanelState.tileTemplate;
 
 
-            // The drop point is PageFragment.iconSize on x and PageFragment.gridSpacing on y. The
+            // The drop point is PageFragment.lastDragX on x and PageFragment.lastDragY on y. The
             // dragged tile must not be the tile under test.
             if (currentTile != null &&
                     currentTile != PageFragment.tileLayer.getChildAt(i) &&
-                    PageFragment.iconSize > tileLeft && PageFragment.iconSize < tileRight &&
-                    PageFragment.gridSpacing > tileTop && PageFragment.gridSpacing < tileBottom) {
+                    PageFragment.lastDragX > tileLeft && PageFragment.lastDragX < tileRight &&
+                    PageFragment.lastDragY > tileTop && PageFragment.lastDragY < tileBottom) {
 
                 final int tileIndex = i;
 

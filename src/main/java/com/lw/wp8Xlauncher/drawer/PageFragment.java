@@ -55,12 +55,12 @@ public class PageFragment extends androidx.fragment.app.Fragment implements View
     public static RelativeLayout openFolder;
     public static RelativeLayout dropZone;
     public static RelativeLayout dockLayout;
-    public static RelativeLayout trashZone;
+    public static RelativeLayout folderTileLayer;
 
     public static ImageView pageArrow;
-    public static ImageView dockIcon;
-    public static ImageView dragHandle;
-    public static ImageView menuIcon;
+    public static ImageView deleteButton;
+    public static ImageView settingsButton;
+    public static ImageView expandButton;
 
     public static Handler handler;
     public static Runnable delayedRunnable;
@@ -69,13 +69,13 @@ public class PageFragment extends androidx.fragment.app.Fragment implements View
     private static androidx.core.view.GestureDetectorCompat gestureDetector;
     public static ObjectAnimator tileAnimator;
 
-    public static LinearLayout pageLayout;
+    public static LinearLayout folderPanel;
     public static LinearLayout contentLayout;
 
     public static int scrollContentHeight;
-    public static int gridSpacing;
-    public static int iconSize;
-    public static int currentPage;
+    public static int lastDragY;
+    public static int lastDragX;
+    public static int folderShift;
 
     public static boolean folderOpen;
     public static boolean launcherLocked;
