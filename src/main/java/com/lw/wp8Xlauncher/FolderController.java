@@ -111,7 +111,7 @@ public class FolderController {
         header.setOrientation(LinearLayout.HORIZONTAL);
         header.setGravity(Gravity.CENTER_VERTICAL);
         PageFragment.folderPanel.addView(header);
-        header.setPadding(Launcher.tileWidth + Launcher.halfUnitSize, 0, Launcher.tileWidth + Launcher.halfUnitSize, 0);
+        header.setPadding(Launcher.gridMargin + Launcher.halfUnitSize, 0, Launcher.gridMargin + Launcher.halfUnitSize, 0);
         String folderName = String.valueOf(folder.getTag(R.string.TILE_NAME));
         TextView title = new TextView(Launcher.appContext);
         title.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -148,12 +148,12 @@ public class FolderController {
         ArrayList items = (ArrayList) PageFragment.openFolder.getTag(R.string.TILE_FOLDER_LIST);
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
-                // One cell is tileGap pixels, offset by tileWidth. Example: tileGap 100, tileWidth
+                // One cell is tileGap pixels, offset by gridMargin. Example: tileGap 100, gridMargin
                 // 20, cell (2,1) span 2x2 gives a 200x200 tile at left 220, top 120.
                 int width = ((TileItem) items.get(i)).getSpanX() * Launcher.tileGap;
                 int height = ((TileItem) items.get(i)).getSpanY() * Launcher.tileGap;
-                int left = (((TileItem) items.get(i)).getCellX() * Launcher.tileGap) + Launcher.tileWidth;
-                int top = (((TileItem) items.get(i)).getCellY() * Launcher.tileGap) + Launcher.tileWidth;
+                int left = (((TileItem) items.get(i)).getCellX() * Launcher.tileGap) + Launcher.gridMargin;
+                int top = (((TileItem) items.get(i)).getCellY() * Launcher.tileGap) + Launcher.gridMargin;
                 RelativeLayout tile = TileUtils.createTileLayout(Launcher.appContext, width, height, left, top, Launcher.unitSize, ((TileItem) items.get(i)).getTileType());
                 tile.setOnTouchListener(new TileTouchListener());
                 // Only SIMPLE tiles get content. Any other type shows an empty frame.
@@ -164,17 +164,17 @@ public class FolderController {
             }
         }
         int contentHeight = TileUtils.findLowestTileBottom(PageFragment.folderTileLayer.getChildCount(), false, PageFragment.folderTileLayer);
-        // Panel body height is the lowest tile bottom plus one more tileWidth of margin.
-        PageFragment.folderTileLayer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Launcher.tileWidth + contentHeight));
+        // Panel body height is the lowest tile bottom plus one more gridMargin.
+        PageFragment.folderTileLayer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Launcher.gridMargin + contentHeight));
         LinearLayout footer = new LinearLayout(Launcher.appContext);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Launcher.halfUnitSize * 4);
         footer.setLayoutParams(layoutParams);
-        layoutParams.setMargins(Launcher.tileWidth + Launcher.halfUnitSize, Launcher.unitSize + Launcher.halfUnitSize, Launcher.tileWidth + Launcher.halfUnitSize, 0);
+        layoutParams.setMargins(Launcher.gridMargin + Launcher.halfUnitSize, Launcher.unitSize + Launcher.halfUnitSize, Launcher.gridMargin + Launcher.halfUnitSize, 0);
         footer.setBackgroundColor(Color.parseColor(String.valueOf(folder.getTag(R.string.TILE_COLOR))));
         PageFragment.folderPanel.addView(footer);
-        // Total push-down amount. Example: content 420, tileGap 100, tileWidth 20 gives
+        // Total push-down amount. Example: content 420, tileGap 100, gridMargin 20 gives
         // 420+50+50+20 = 540. Each half of tileGap rounds down on its own.
-        PageFragment.folderShift = contentHeight + (Launcher.tileGap / 2) + (Launcher.tileGap / 2) + Launcher.tileWidth;
+        PageFragment.folderShift = contentHeight + (Launcher.tileGap / 2) + (Launcher.tileGap / 2) + Launcher.gridMargin;
         int childCount = PageFragment.tileLayer.getChildCount();
         // The largest overlap of the tiles cut by the panel's top edge is added to the shift
         int overlap = 0;
@@ -212,10 +212,10 @@ public class FolderController {
         closeFolder();
         // Unboxing throws NullPointerException if any of these tags is missing.
         int tileNo = ((Integer) draggedTile.getTag(R.string.TILE_NO)).intValue();
-        // Inverse of the cell mapping in openFolderPanel, truncated. Example: X 220, tileWidth 20,
+        // Inverse of the cell mapping in openFolderPanel, truncated. Example: X 220, gridMargin 20,
         // tileGap 100 gives column 2.
-        int x = (int) ((PageFragment.tileLayer.getChildAt(i).getX() - ((float) Launcher.tileWidth)) / ((float) Launcher.tileGap));
-        int y = (int) ((PageFragment.tileLayer.getChildAt(i).getY() - ((float) Launcher.tileWidth)) / ((float) Launcher.tileGap));
+        int x = (int) ((PageFragment.tileLayer.getChildAt(i).getX() - ((float) Launcher.gridMargin)) / ((float) Launcher.tileGap));
+        int y = (int) ((PageFragment.tileLayer.getChildAt(i).getY() - ((float) Launcher.gridMargin)) / ((float) Launcher.tileGap));
         // Integer division, so a partial cell is dropped.
         int spanX = PageFragment.tileLayer.getChildAt(i).getLayoutParams().width / Launcher.tileGap;
         int spanY = PageFragment.tileLayer.getChildAt(i).getLayoutParams().height / Launcher.tileGap;

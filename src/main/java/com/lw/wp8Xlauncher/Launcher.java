@@ -77,7 +77,7 @@ public class Launcher extends FragmentActivity {
 	public static int screenWidth;
 	public static int screenHeight;
 	public static int tileHeight;
-	public static int tileWidth;
+	public static int gridMargin;
 	public static int columnsToDisplay = 6;
 	/** Width of one grid cell in pixels, computed by PageFragment from the screen width. */
 	public static int tileGap;
@@ -457,9 +457,9 @@ public class Launcher extends FragmentActivity {
 			startActivity(new Intent(this, HelpActivity.class));
 		}
 
-		// Worked example: a 1080 px wide screen gives unitSize 18 and halfUnitSize 9, so tileWidth
+		// Worked example: a 1080 px wide screen gives unitSize 18 and halfUnitSize 9, so gridMargin
 		// is 36 + 18/4 = 36 + 4 = 40 px. Integer division drops the remainders.
-		tileWidth = (unitSize * 2) + (unitSize / 4);
+		gridMargin = (unitSize * 2) + (unitSize / 4);
 
 		// Setup the ViewPagers
 		pager = findViewById(R.id.pager);

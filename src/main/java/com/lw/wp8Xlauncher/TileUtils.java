@@ -335,12 +335,12 @@ public class TileUtils {
                 tileTemplate = (RelativeLayout) tileTemplate.getChildAt(0);
                 tileType = (String) tileTemplate.getTag(R.string.TILE_TYPE);
                 // Size and position are stored in grid units, truncated by integer division.
-                // Example: tileGap 100, tileWidth 10, x 210 gives column 2, and width 200 gives
+                // Example: tileGap 100, gridMargin 10, x 210 gives column 2, and width 200 gives
                 // widthFactor 2.
                 widthFactor = PageFragment.tileLayer.getChildAt(i).getLayoutParams().width / Launcher.tileGap;
                 heightFactor = PageFragment.tileLayer.getChildAt(i).getLayoutParams().height / Launcher.tileGap;
-                gridPosX = (int) ((PageFragment.tileLayer.getChildAt(i).getX() - Launcher.tileWidth) / Launcher.tileGap);
-                gridPosY = (int) ((PageFragment.tileLayer.getChildAt(i).getY() - Launcher.tileWidth) / Launcher.tileGap);
+                gridPosX = (int) ((PageFragment.tileLayer.getChildAt(i).getX() - Launcher.gridMargin) / Launcher.tileGap);
+                gridPosY = (int) ((PageFragment.tileLayer.getChildAt(i).getY() - Launcher.gridMargin) / Launcher.tileGap);
                 // The flag tags must be set on every tile. A missing Integer tag fails when
                 // unboxed.
                 hasSettings = (Integer) tileTemplate.getTag(R.string.HAS_SETTINGS);
@@ -516,13 +516,13 @@ public class TileUtils {
         for (int y = 0; y < PageFragment.scrollContentHeight; y += Launcher.tileGap) {
             // check if rect is empty
             boolean isEmptyRect = true;
-            // The probe rectangle is inset by tileWidth on every side, so a tile that only
-            // touches the row's border does not mark it occupied. Example: tileGap 100, tileWidth
+            // The probe rectangle is inset by gridMargin on every side, so a tile that only
+            // touches the row's border does not mark it occupied. Example: tileGap 100, gridMargin
             // 10, row y 200 gives the rect (10, 210, 100*gridColumns - 10, 290).
-            int rectLeft = Launcher.tileWidth;
-            int rectTop = y + Launcher.tileWidth;
-            int rectRight = maxXPosition - Launcher.tileWidth;
-            int rectBottom = gridSize + y - Launcher.tileWidth;
+            int rectLeft = Launcher.gridMargin;
+            int rectTop = y + Launcher.gridMargin;
+            int rectRight = maxXPosition - Launcher.gridMargin;
+            int rectBottom = gridSize + y - Launcher.gridMargin;
             Rect rowRect = new Rect(rectLeft, rectTop, rectRight, rectBottom);
             for (int l = 0; l < tileCount; l++) {
                 if (container.getChildAt(l) instanceof RelativeLayout) {
@@ -936,7 +936,7 @@ public class TileUtils {
     }
 
     /**
-     * The content height is the lowest tile bottom plus tileWidth, but never less than
+     * The content height is the lowest tile bottom plus gridMargin, but never less than
      * screenHeight - screenWidth/5. Example: 1920 and 1080 give 1704. extraSpace is added only
      * when addSpace is true.
      */
@@ -1196,7 +1196,7 @@ public class TileUtils {
 
     /**
      * Returns the largest y + height among RelativeLayout children, or 0 when there are none, plus
-     * tileWidth when addPadding is set.
+     * gridMargin when addPadding is set.
      */
     public static int findLowestTileBottom(int viewCount, boolean addPadding, RelativeLayout layer) {
         int neededHeight = 0;
@@ -1215,7 +1215,7 @@ public class TileUtils {
             }
         }
 
-        return addPadding ? neededHeight + Launcher.tileWidth : neededHeight;
+        return addPadding ? neededHeight + Launcher.gridMargin : neededHeight;
     }
 
     /**
@@ -1829,8 +1829,8 @@ public class TileUtils {
             String currentTileType = tileType == null ? (String) actualTile.getTag(R.string.TILE_TYPE) : tileType;
             int widthFactor = currentTile.getLayoutParams().width / Launcher.tileGap;
             int heightFactor = currentTile.getLayoutParams().height / Launcher.tileGap;
-            int gridPosX = (int) ((currentTile.getX() - Launcher.tileWidth) / Launcher.tileGap);
-            int gridPosY = (int) ((currentTile.getY() - Launcher.tileWidth) / Launcher.tileGap);
+            int gridPosX = (int) ((currentTile.getX() - Launcher.gridMargin) / Launcher.tileGap);
+            int gridPosY = (int) ((currentTile.getY() - Launcher.gridMargin) / Launcher.tileGap);
             int hasSettings = (Integer) actualTile.getTag(R.string.HAS_SETTINGS);
             int hasDelete = (Integer) actualTile.getTag(R.string.HAS_DELETE);
             int hasExpand = (Integer) actualTile.getTag(R.string.HAS_EXPAND);

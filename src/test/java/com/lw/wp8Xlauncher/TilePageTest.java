@@ -180,7 +180,7 @@ public class TilePageTest {
 	}
 
 	static int cell(float pos) {
-		return (int) (pos - Launcher.tileWidth) / Launcher.tileGap;
+		return (int) (pos - Launcher.gridMargin) / Launcher.tileGap;
 	}
 
 	@Test
@@ -324,8 +324,8 @@ public class TilePageTest {
 		RelativeLayout clock = tile("Clock");
 		longPress(clock);
 		drag(clock, 15, 15, false);
-		assertEquals(Launcher.tileWidth, (int) clock.getX());
-		assertEquals(Launcher.tileWidth, (int) clock.getY());
+		assertEquals(Launcher.gridMargin, (int) clock.getX());
+		assertEquals(Launcher.gridMargin, (int) clock.getY());
 		assertEquals(1, cell(tile("Phone").getY()));
 		back();
 		start();

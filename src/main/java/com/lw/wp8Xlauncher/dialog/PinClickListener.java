@@ -38,12 +38,12 @@ class PinClickListener implements View.OnClickListener {
 		int top = TileUtils.findLowestTileBottom(PageFragment.tileLayer.getChildCount(), false, PageFragment.tileLayer);
 		int left = 0;
 		// The new tile always starts at the left edge. l is its pixel x; dividing by tileGap gives
-		// the grid column, e.g. tileWidth 200 and tileGap 100 give x = 2.
-		int l = left + Launcher.tileWidth;
+		// the grid column, e.g. gridMargin 200 and tileGap 100 give x = 2.
+		int l = left + Launcher.gridMargin;
 		int x = l / Launcher.tileGap;
-		// Converts the pixel top into a grid row offset by one tileWidth, e.g. top 600, tileWidth
+		// Converts the pixel top into a grid row offset by one gridMargin, e.g. top 600, gridMargin
 		// 200, tileGap 100 gives y = 4.
-		int y = (top - Launcher.tileWidth) / Launcher.tileGap;
+		int y = (top - Launcher.gridMargin) / Launcher.tileGap;
 
 		// gets database id
 		TileDatabase mdb = new TileDatabase(this.context);

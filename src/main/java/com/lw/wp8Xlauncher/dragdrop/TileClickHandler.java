@@ -31,7 +31,7 @@ import static com.lw.wp8Xlauncher.Launcher.halfUnitSize;
 import static com.lw.wp8Xlauncher.Launcher.mPrefs;
 import static com.lw.wp8Xlauncher.Launcher.screenWidth;
 import static com.lw.wp8Xlauncher.Launcher.tileGap;
-import static com.lw.wp8Xlauncher.Launcher.tileWidth;
+import static com.lw.wp8Xlauncher.Launcher.gridMargin;
 import static com.lw.wp8Xlauncher.PanelState.overlayView;
 import static com.lw.wp8Xlauncher.PanelState.tileTemplate;
 import static com.lw.wp8Xlauncher.PanelState.titleTextSize;
@@ -351,11 +351,11 @@ public class TileClickHandler implements View.OnClickListener {
 			tileTitle.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
 			tileTitle.setText(reLayout.getTag(R.string.TILE_NAME).toString());
 
-			// Moves the tile left by the amount it overruns screenWidth - tileWidth. For example,
-			// with x=350, width 400, screenWidth 800 and tileWidth 100, the overrun is 50, so x
+			// Moves the tile left by the amount it overruns screenWidth - gridMargin. For example,
+			// with x=350, width 400, screenWidth 800 and gridMargin 100, the overrun is 50, so x
 			// becomes 300.
-			if (tileTemplate.getX() + tilePlatformWidth > screenWidth - tileWidth) {
-				int overrun = (int) (tileTemplate.getX() + tilePlatformWidth) - (screenWidth - tileWidth);
+			if (tileTemplate.getX() + tilePlatformWidth > screenWidth - gridMargin) {
+				int overrun = (int) (tileTemplate.getX() + tilePlatformWidth) - (screenWidth - gridMargin);
 				int currentX = (int) tileTemplate.getX();
 				int shiftedX = currentX - overrun;
 				tileTemplate.setX(shiftedX);
@@ -383,8 +383,8 @@ public class TileClickHandler implements View.OnClickListener {
 			// above.
 			FolderLayoutHelper.layoutWideFolder(context, (RelativeLayout) tileTemplate.getChildAt(0), tilePlatformWidth - halfUnitSize, tileGap * 2 - halfUnitSize, folderItems);
 
-			if (tileTemplate.getX() + tilePlatformWidth > screenWidth - tileWidth) {
-				int overrun = (int) (tileTemplate.getX() + tilePlatformWidth) - (screenWidth - tileWidth);
+			if (tileTemplate.getX() + tilePlatformWidth > screenWidth - gridMargin) {
+				int overrun = (int) (tileTemplate.getX() + tilePlatformWidth) - (screenWidth - gridMargin);
 				int currentX = (int) tileTemplate.getX();
 				int shiftedX = currentX - overrun;
 				tileTemplate.setX(shiftedX);

@@ -205,19 +205,19 @@ public class TileDragListener implements View.OnDragListener {
 	private void placeTile(int x, int y, View t)
 	{
 		// honor margins
-		if (x < Launcher.tileWidth) 
-			{ x = Launcher.tileWidth; };
-		// The top and left margin is tileWidth. y gets no bottom limit.
-		if (y < Launcher.tileWidth) 
-			{ y = Launcher.tileWidth; };
+		if (x < Launcher.gridMargin) 
+			{ x = Launcher.gridMargin; };
+		// The top and left margin is gridMargin. y gets no bottom limit.
+		if (y < Launcher.gridMargin) 
+			{ y = Launcher.gridMargin; };
 
 		// keep the tile inside the right margin
-		if ((x + t.getLayoutParams().width) > (Launcher.screenWidth - Launcher.tileWidth))
-			{ x = Launcher.screenWidth - Launcher.tileWidth - t.getLayoutParams().width; };
+		if ((x + t.getLayoutParams().width) > (Launcher.screenWidth - Launcher.gridMargin))
+			{ x = Launcher.screenWidth - Launcher.gridMargin - t.getLayoutParams().width; };
 		
 		// set current position
 		t.setX(x);
-		// Example: with screenWidth 1080, tileWidth 20 and a tile width of 300, x is capped at
+		// Example: with screenWidth 1080, gridMargin 20 and a tile width of 300, x is capped at
 		// 760.
 		t.setY(y);
 	}
@@ -229,11 +229,11 @@ public class TileDragListener implements View.OnDragListener {
      */
     private int[] snapToGrid(int x, int y) {
 
-    	// Integer division rounds toward zero. Example: with tileGap 100 and tileWidth 10, x = 260
+    	// Integer division rounds toward zero. Example: with tileGap 100 and gridMargin 10, x = 260
     	// gives 210. x = -50 gives cell 0.
     	int cellX = x / Launcher.tileGap;
     	int cellY = y / Launcher.tileGap;
 
-		return new int[]{ (cellX * Launcher.tileGap)+Launcher.tileWidth, (cellY * Launcher.tileGap)+ Launcher.tileWidth } ;
+		return new int[]{ (cellX * Launcher.tileGap)+Launcher.gridMargin, (cellY * Launcher.tileGap)+ Launcher.gridMargin } ;
     }
 }

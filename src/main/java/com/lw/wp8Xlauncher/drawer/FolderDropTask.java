@@ -72,8 +72,8 @@ class FolderDropTask implements Runnable
                     // update drop target in tag: TILE_FOLDER_LIST by adding drag and drop view
                     final int tileNum = (Integer) dropTarget.getTag(R.string.TILE_NO);
                     final String tileType = (String) dropTarget.getTag(R.string.TILE_TYPE);
-                    final int xCell = (int) ((PageFragment.tileLayer.getChildAt(i).getX() - Launcher.tileWidth) / Launcher.tileGap);
-                    final int yCell = (int) ((PageFragment.tileLayer.getChildAt(i).getY() - Launcher.tileWidth) / Launcher.tileGap);
+                    final int xCell = (int) ((PageFragment.tileLayer.getChildAt(i).getX() - Launcher.gridMargin) / Launcher.tileGap);
+                    final int yCell = (int) ((PageFragment.tileLayer.getChildAt(i).getY() - Launcher.gridMargin) / Launcher.tileGap);
                     final int spanX = PageFragment.tileLayer.getChildAt(i).getLayoutParams().width / Launcher.tileGap;
                     final int spanY = PageFragment.tileLayer.getChildAt(i).getLayoutParams().height / Launcher.tileGap;
                     final int hasSetting = (Integer) dropTarget.getTag(R.string.HAS_SETTINGS);

@@ -226,8 +226,8 @@ public class PageFragment extends androidx.fragment.app.Fragment implements View
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // calculate grid
-        Launcher.tileGap = (Launcher.screenWidth - Launcher.tileWidth*2) / Launcher.columnsToDisplay;
-        // tileGap above is integer-divided; e.g. width 1080, tileWidth 40 and 6 columns give
+        Launcher.tileGap = (Launcher.screenWidth - Launcher.gridMargin*2) / Launcher.columnsToDisplay;
+        // tileGap above is integer-divided; e.g. width 1080, gridMargin 40 and 6 columns give
         // 1000/6 = 166. With unitSize 20 and halfUnit 10, height = 80 + 10 + 11*166 = 1916.
         scrollContentHeight = (Launcher.unitSize * 4) + Launcher.halfUnitSize+(Launcher.tileGap*11);
 
@@ -290,11 +290,11 @@ public class PageFragment extends androidx.fragment.app.Fragment implements View
                 int width = Launcher.tiles.get(i).getSpanX()*Launcher.tileGap;
                 int height = Launcher.tiles.get(i).getSpanY()*Launcher.tileGap;
 
-                // Spans and cells are in tileGap units, and cells are offset by tileWidth. E.g.
-                // gap 166, tileWidth 40, span (2,1) and cell (1,2) give width,height = 332,166 and
+                // Spans and cells are in tileGap units, and cells are offset by gridMargin. E.g.
+                // gap 166, gridMargin 40, span (2,1) and cell (1,2) give width,height = 332,166 and
                 // left,top = 206,372.
-                int left = (Launcher.tiles.get(i).getCellX() * Launcher.tileGap)+Launcher.tileWidth;
-                int top = (Launcher.tiles.get(i).getCellY() * Launcher.tileGap)+Launcher.tileWidth;
+                int left = (Launcher.tiles.get(i).getCellX() * Launcher.tileGap)+Launcher.gridMargin;
+                int top = (Launcher.tiles.get(i).getCellY() * Launcher.tileGap)+Launcher.gridMargin;
 
                 RelativeLayout tileLayout = TileUtils.createTileLayout(Launcher.appContext, width, height, left, top, Launcher.unitSize, Launcher.tiles.get(i).getTileType());
                 // All tiles share this fragment's onTouch and thus the one static gesture
@@ -346,7 +346,7 @@ public class PageFragment extends androidx.fragment.app.Fragment implements View
 
         pageArrow = new ImageView(Launcher.appContext);
         LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(Launcher.screenWidth/6, Launcher.screenWidth/6);
-        arrowParams.setMargins(0, 0, (Launcher.tileWidth/2), 0);
+        arrowParams.setMargins(0, 0, (Launcher.gridMargin/2), 0);
         pageArrow.setLayoutParams(arrowParams);
         pageArrow.setImageResource(R.drawable.arrow_right_white);
         pageArrow.setPadding(padding,0,padding,0);

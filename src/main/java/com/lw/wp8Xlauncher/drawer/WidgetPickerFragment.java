@@ -57,7 +57,7 @@ public class WidgetPickerFragment extends Fragment {
 		widgetArea = new LinearLayout(context);
 		widgetArea.setOrientation(LinearLayout.VERTICAL);
 		widgetArea.setLayoutParams(new LinearLayout.LayoutParams(Launcher.screenWidth
-				- Launcher.tileWidth * 2, ViewGroup.LayoutParams.WRAP_CONTENT));
+				- Launcher.gridMargin * 2, ViewGroup.LayoutParams.WRAP_CONTENT));
 		return widgetArea;
 	}
 
