@@ -576,8 +576,8 @@ public class TileSettingActivity extends Activity {
                 // Children that are not RelativeLayout are skipped. Each matching child must wrap
                 // the tile view as its first child.
                 if (PageFragment.tileLayer.getChildAt(i) instanceof RelativeLayout) {
-                    RelativeLayout pRlo = (RelativeLayout) PageFragment.tileLayer.getChildAt(i);
-                    RelativeLayout tile = (RelativeLayout) pRlo.getChildAt(0);
+                    RelativeLayout tileHolder = (RelativeLayout) PageFragment.tileLayer.getChildAt(i);
+                    RelativeLayout tile = (RelativeLayout) tileHolder.getChildAt(0);
                     if ("FOLDER".equals(tile.getTag(R.string.TILE_TYPE))) {
                         // The first folder tile with this id is updated and the outer loop stops,
                         // so any later folder with the same id is left untouched.
@@ -614,8 +614,8 @@ public class TileSettingActivity extends Activity {
             int tileCount = PageFragment.tileLayer.getChildCount();
             for (int i = 0; i < tileCount; i++) {
                 if (PageFragment.tileLayer.getChildAt(i) instanceof RelativeLayout) {
-                    RelativeLayout pRlo = (RelativeLayout) PageFragment.tileLayer.getChildAt(i);
-                    RelativeLayout tile = (RelativeLayout) pRlo.getChildAt(0);
+                    RelativeLayout tileHolder = (RelativeLayout) PageFragment.tileLayer.getChildAt(i);
+                    RelativeLayout tile = (RelativeLayout) tileHolder.getChildAt(0);
                     if ("FOLDER".equals(tile.getTag(R.string.TILE_TYPE))) {
                         if (fId.equals(tile.getTag(R.string.TILE_FOLDER_ID))) {
                             ArrayList<TileItem> aListItems = (ArrayList<TileItem>) tile.getTag(R.string.TILE_FOLDER_LIST);
