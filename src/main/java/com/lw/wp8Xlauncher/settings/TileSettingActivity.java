@@ -109,16 +109,16 @@ public class TileSettingActivity extends Activity {
     static int screenWidth;
 
     private View createContentView(final Context context) {
-        final RelativeLayout rl = new RelativeLayout(context);
+        final RelativeLayout rootLayout = new RelativeLayout(context);
         LinearLayout.LayoutParams rParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        rl.setLayoutParams(rParams);
-        rl.setBackgroundColor(Color.BLACK);
+        rootLayout.setLayoutParams(rParams);
+        rootLayout.setBackgroundColor(Color.BLACK);
 
-        final LinearLayout vView = new LinearLayout(context);
-        rl.addView(vView);
-        vView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        vView.setOrientation(LinearLayout.VERTICAL);
-        vView.setBackgroundColor(Color.BLACK);
+        final LinearLayout mainColumn = new LinearLayout(context);
+        rootLayout.addView(mainColumn);
+        mainColumn.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mainColumn.setOrientation(LinearLayout.VERTICAL);
+        mainColumn.setBackgroundColor(Color.BLACK);
 
         titleView = new TextView(context);
         LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -132,11 +132,11 @@ public class TileSettingActivity extends Activity {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth / 8);
         Typeface fontVal = Typeface.create("sans-serif", Typeface.NORMAL);
         titleView.setTypeface(fontVal);
-        vView.addView(titleView);
+        mainColumn.addView(titleView);
 
         final ScrollView scrollView = new ScrollView(context);
         scrollView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        vView.addView(scrollView);
+        mainColumn.addView(scrollView);
 
         final LinearLayout contentPanel = new LinearLayout(context);
         contentPanel.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -519,7 +519,7 @@ public class TileSettingActivity extends Activity {
 
         }
 
-        // The overlay is added to rl after vView, so it draws on top of the whole screen. It
+        // The overlay is added to rootLayout after mainColumn, so it draws on top of the whole screen. It
         // starts GONE, and tapping it hides it again.
         overlay = new RelativeLayout(context);
         RelativeLayout.LayoutParams oLayout = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -528,11 +528,11 @@ public class TileSettingActivity extends Activity {
         overlay.setGravity(Gravity.CENTER);
         overlay.setBackgroundColor(Color.parseColor("#80000000"));
         overlay.setVisibility(View.GONE);
-        rl.addView(overlay);
+        rootLayout.addView(overlay);
 
         overlay.setOnClickListener(new HideOverlayClickListener(this));
 
-        return rl;
+        return rootLayout;
     }
 
     @Override
