@@ -201,16 +201,16 @@ public class TileSettingActivity extends Activity {
             tile.addView(tileBackground);
 
             // The TILE_FOLDER_LIST tag must hold an ArrayList<TileItem>; the cast is unchecked.
-            ArrayList<TileItem> aFolders = (ArrayList<TileItem>) PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_FOLDER_LIST);
+            ArrayList<TileItem> folderItems = (ArrayList<TileItem>) PanelState.tileTemplate.getChildAt(0).getTag(R.string.TILE_FOLDER_LIST);
             // The folder layout follows tileWid, not the preview branch: tileGap gives small and
             // tileGap * 2 gives medium. Anything else, including 0, gives wide, where tileSize / 2
             // is passed as the second size.
             if (tileWid == Launcher.tileGap) {
-                FolderLayoutHelper.layoutSmallFolder(context, tileBackground, tileSize, aFolders);
+                FolderLayoutHelper.layoutSmallFolder(context, tileBackground, tileSize, folderItems);
             } else if (tileWid == Launcher.tileGap * 2) {
-                FolderLayoutHelper.layoutMediumFolder(context, tileBackground, tileSize, aFolders);
+                FolderLayoutHelper.layoutMediumFolder(context, tileBackground, tileSize, folderItems);
             } else {
-                FolderLayoutHelper.layoutWideFolder(context, tileBackground, tileSize, tileSize / 2, aFolders);
+                FolderLayoutHelper.layoutWideFolder(context, tileBackground, tileSize, tileSize / 2, folderItems);
             }
         } else {
 
@@ -582,18 +582,18 @@ public class TileSettingActivity extends Activity {
                         // The first folder tile with this id is updated and the outer loop stops,
                         // so any later folder with the same id is left untouched.
                         if (fId.equals(tile.getTag(R.string.TILE_FOLDER_ID))) {
-                            ArrayList<TileItem> aListItems = (ArrayList<TileItem>) tile.getTag(R.string.TILE_FOLDER_LIST);
-                            for (int k = 0; k < aListItems.size(); k++) {
+                            ArrayList<TileItem> folderItems = (ArrayList<TileItem>) tile.getTag(R.string.TILE_FOLDER_LIST);
+                            for (int k = 0; k < folderItems.size(); k++) {
                                 // Items are matched by tile number. Only the first matching item
                                 // changes, and when no item matches the list stays as it was.
-                                if (tileNo == aListItems.get(k).getTileNo()) {
-                                    aListItems.get(k).setIconSize(iconSizeMode);
+                                if (tileNo == folderItems.get(k).getTileNo()) {
+                                    folderItems.get(k).setIconSize(iconSizeMode);
                                     break;
                                 }
                             }
                             // The list was changed in place; setting the tag again stores the same
                             // list object.
-                            tile.setTag(R.string.TILE_FOLDER_LIST, aListItems);
+                            tile.setTag(R.string.TILE_FOLDER_LIST, folderItems);
                             break;
                         }
                     }
@@ -618,16 +618,16 @@ public class TileSettingActivity extends Activity {
                     RelativeLayout tile = (RelativeLayout) tileHolder.getChildAt(0);
                     if ("FOLDER".equals(tile.getTag(R.string.TILE_TYPE))) {
                         if (fId.equals(tile.getTag(R.string.TILE_FOLDER_ID))) {
-                            ArrayList<TileItem> aListItems = (ArrayList<TileItem>) tile.getTag(R.string.TILE_FOLDER_LIST);
-                            for (int k = 0; k < aListItems.size(); k++) {
-                                if (tileNo == aListItems.get(k).getTileNo()) {
+                            ArrayList<TileItem> folderItems = (ArrayList<TileItem>) tile.getTag(R.string.TILE_FOLDER_LIST);
+                            for (int k = 0; k < folderItems.size(); k++) {
+                                if (tileNo == folderItems.get(k).getTileNo()) {
                                     // Same search as setFolderItemIconSize, but the matched item's
                                     // colour is written instead of its icon size.
-                                    aListItems.get(k).setTileColor(color);
+                                    folderItems.get(k).setTileColor(color);
                                     break;
                                 }
                             }
-                            tile.setTag(R.string.TILE_FOLDER_LIST, aListItems);
+                            tile.setTag(R.string.TILE_FOLDER_LIST, folderItems);
                             break;
                         }
                     }
