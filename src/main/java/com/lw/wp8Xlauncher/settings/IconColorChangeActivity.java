@@ -104,19 +104,19 @@ public class IconColorChangeActivity extends Activity implements OnClickListener
 		for (int i = 0; i < 7; i++) {
 			LinearLayout.LayoutParams param = new LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			LinearLayout l = new LinearLayout(context);
-			l.setLayoutParams(param);
-			l.setOrientation(LinearLayout.HORIZONTAL);
-			l.setGravity(Gravity.CENTER);
-			linearLayout.addView(l);
+			LinearLayout row = new LinearLayout(context);
+			row.setLayoutParams(param);
+			row.setOrientation(LinearLayout.HORIZONTAL);
+			row.setGravity(Gravity.CENTER);
+			linearLayout.addView(row);
 			for (int x = 0; x < 7; x++) {
 
 				RelativeLayout container = new RelativeLayout(context);
-				RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
 						screenWidth / 8, screenWidth / 8);
-				container.setLayoutParams(p);
+				container.setLayoutParams(containerParams);
 				container.setPadding(5, 5, 5, 5);
-				l.addView(container);
+				row.addView(container);
 
 				RelativeLayout cell = new RelativeLayout(context);
 				RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(screenWidth / 8,
