@@ -19,7 +19,7 @@ class AppListFilter extends Filter
 protected Filter.FilterResults performFiltering(CharSequence constraint) 
 {
                     final FilterResults results = new FilterResults();
-                    final ArrayList<AppEntry> fAppList = new ArrayList<AppEntry>();
+                    final ArrayList<AppEntry> matchingApps = new ArrayList<AppEntry>();
     
                     // Snapshot the full list once, so every later filter searches all apps and not
                     // the previous result.
@@ -41,11 +41,11 @@ protected Filter.FilterResults performFiltering(CharSequence constraint)
                         	// Case-insensitive prefix match on the label, in the default locale:
                         	// "ca" matches "Camera" but not "Pica".
                         	if(adapter.originalItems.get(i).getLabel().toLowerCase().startsWith(filterString.toString()))
-                        	fAppList.add(adapter.originalItems.get(i));
+                        	matchingApps.add(adapter.originalItems.get(i));
                         }
                         
-                        results.count = fAppList.size();
-                        results.values = fAppList;
+                        results.count = matchingApps.size();
+                        results.values = matchingApps;
                     }
                     
                     return results;
