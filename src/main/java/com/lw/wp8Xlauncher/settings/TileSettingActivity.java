@@ -130,8 +130,8 @@ public class TileSettingActivity extends Activity {
         titleView.setPadding(tilePadding, tilePadding * 2, tilePadding, tilePadding * 2);
         // Title text is sized in raw pixels from the width: 1080 / 8 = 135 px.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth / 8);
-        Typeface fontVal = Typeface.create("sans-serif", Typeface.NORMAL);
-        titleView.setTypeface(fontVal);
+        Typeface sansSerif = Typeface.create("sans-serif", Typeface.NORMAL);
+        titleView.setTypeface(sansSerif);
         mainColumn.addView(titleView);
 
         final ScrollView scrollView = new ScrollView(context);
@@ -261,8 +261,8 @@ public class TileSettingActivity extends Activity {
             boxPrompt.setText(context.getResources().getString(R.string.folderName));
             boxPrompt.setTextColor(Color.WHITE);
             boxPrompt.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth / 20);
-            fontVal = Typeface.create("sans-serif", Typeface.NORMAL);
-            boxPrompt.setTypeface(fontVal);
+            sansSerif = Typeface.create("sans-serif", Typeface.NORMAL);
+            boxPrompt.setTypeface(sansSerif);
             boxPrompt.setGravity(Gravity.CENTER_VERTICAL);
             boxPrompt.setPadding(tilePadding * 2, tilePadding * 2, tilePadding * 2, 0);
             folderPanel.addView(boxPrompt);
@@ -304,8 +304,8 @@ public class TileSettingActivity extends Activity {
             boxPrompt.setText(context.getResources().getString(R.string.bindApp));
             boxPrompt.setTextColor(Color.WHITE);
             boxPrompt.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth / 20);
-            fontVal = Typeface.create("sans-serif", Typeface.NORMAL);
-            boxPrompt.setTypeface(fontVal);
+            sansSerif = Typeface.create("sans-serif", Typeface.NORMAL);
+            boxPrompt.setTypeface(sansSerif);
             boxPrompt.setGravity(Gravity.CENTER_VERTICAL);
             boxPrompt.setPadding(tilePadding * 2, tilePadding * 2, tilePadding * 2, tilePadding);
             bindAppPanel.addView(boxPrompt);
@@ -345,8 +345,8 @@ public class TileSettingActivity extends Activity {
         colorBoxPrompt.setText(context.getResources().getString(R.string.backgroundColor));
         colorBoxPrompt.setTextColor(Color.WHITE);
         colorBoxPrompt.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth / 20);
-        fontVal = Typeface.create("sans-serif", Typeface.NORMAL);
-        colorBoxPrompt.setTypeface(fontVal);
+        sansSerif = Typeface.create("sans-serif", Typeface.NORMAL);
+        colorBoxPrompt.setTypeface(sansSerif);
         colorBoxPrompt.setGravity(Gravity.CENTER_VERTICAL);
         colorBoxPrompt.setPadding(tilePadding * 2, tilePadding * 2, tilePadding * 2, 0);
         colorPanel.addView(colorBoxPrompt);
@@ -382,8 +382,8 @@ public class TileSettingActivity extends Activity {
         transparencyBoxPrompt.setText(context.getResources().getString(R.string.transparency));
         transparencyBoxPrompt.setTextColor(Color.WHITE);
         transparencyBoxPrompt.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth / 20);
-        fontVal = Typeface.create("sans-serif", Typeface.NORMAL);
-        transparencyBoxPrompt.setTypeface(fontVal);
+        sansSerif = Typeface.create("sans-serif", Typeface.NORMAL);
+        transparencyBoxPrompt.setTypeface(sansSerif);
         transparencyBoxPrompt.setGravity(Gravity.CENTER_VERTICAL);
         transparencyBoxPrompt.setPadding(tilePadding * 2, tilePadding, 0, 0);
         transparencyPanel.addView(transparencyBoxPrompt);
