@@ -56,12 +56,12 @@ public class BackgroundSettingLayout {
 				dialogWidth,ViewGroup.LayoutParams.WRAP_CONTENT));
 		outerLayout.setOrientation(LinearLayout.VERTICAL);
 
-		GradientDrawable gdXmlPnl = new GradientDrawable();
-		gdXmlPnl.setColor(Color.parseColor("#000000"));
-		gdXmlPnl.setStroke(4, Color.parseColor(color));
+		GradientDrawable dialogBackground = new GradientDrawable();
+		dialogBackground.setColor(Color.parseColor("#000000"));
+		dialogBackground.setStroke(4, Color.parseColor(color));
 
 		outerLayout
-				.setBackgroundDrawable(gdXmlPnl);
+				.setBackgroundDrawable(dialogBackground);
 
 		LinearLayout layoutTitle = new LinearLayout(context);
 		LinearLayout.LayoutParams layoutinfoParam = new LinearLayout.LayoutParams(

@@ -50,13 +50,13 @@ public class RateDialog {
 				dialogWidth,ViewGroup.LayoutParams.WRAP_CONTENT));
 		outerLayout.setOrientation(LinearLayout.VERTICAL);
 
-		GradientDrawable gdXmlPnl = new GradientDrawable();
-		gdXmlPnl.setCornerRadius(0);
-		gdXmlPnl.setColor(Color.parseColor("#151515"));
-		gdXmlPnl.setStroke(4, Color.parseColor(color));
+		GradientDrawable dialogBackground = new GradientDrawable();
+		dialogBackground.setCornerRadius(0);
+		dialogBackground.setColor(Color.parseColor("#151515"));
+		dialogBackground.setStroke(4, Color.parseColor(color));
 
 		outerLayout
-				.setBackgroundDrawable(gdXmlPnl);
+				.setBackgroundDrawable(dialogBackground);
 
 		LinearLayout contentLayout = new LinearLayout(context);
 		contentLayout.setLayoutParams(new LinearLayout.LayoutParams(
