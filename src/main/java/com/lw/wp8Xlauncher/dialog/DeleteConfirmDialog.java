@@ -78,16 +78,16 @@ public class DeleteConfirmDialog {
 		outerLayout.addView(buttonLayout);
 
 		// Confirm button
-		Button saveButton = new Button(context);
-		saveButton.setText(context.getResources().getString(R.string.yes));
-		saveButton.setTextColor(Color.WHITE);
-		saveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, width / 25);
-		saveButton.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
-		saveButton.setBackgroundColor(Color.parseColor(color));
-		buttonLayout.addView(saveButton);
+		Button yesButton = new Button(context);
+		yesButton.setText(context.getResources().getString(R.string.yes));
+		yesButton.setTextColor(Color.WHITE);
+		yesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, width / 25);
+		yesButton.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
+		yesButton.setBackgroundColor(Color.parseColor(color));
+		buttonLayout.addView(yesButton);
 		// Yes runs DeleteConfirmListener, which acts on PanelState.tileTemplate rather than on
 		// anything passed to this method.
-		saveButton.setOnClickListener(new DeleteConfirmListener(sPref, context));
+		yesButton.setOnClickListener(new DeleteConfirmListener(sPref, context));
 
 		LinearLayout buttonSpace = new LinearLayout(context);
 		buttonSpace.setLayoutParams(new LinearLayout.LayoutParams(width
