@@ -114,16 +114,16 @@ public class RateDialog {
 		buttonLayout.setGravity(Gravity.CENTER);
 		outerLayout.addView(buttonLayout);
 
-		LinearLayout layout = new LinearLayout(context);
-		layout.setLayoutParams(new LinearLayout.LayoutParams(
+		LinearLayout fiveStarRow = new LinearLayout(context);
+		fiveStarRow.setLayoutParams(new LinearLayout.LayoutParams(
 				dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
-		layout.setOrientation(LinearLayout.HORIZONTAL);
-		layout.setGravity(Gravity.CENTER);
-		buttonLayout.addView(layout);
+		fiveStarRow.setOrientation(LinearLayout.HORIZONTAL);
+		fiveStarRow.setGravity(Gravity.CENTER);
+		buttonLayout.addView(fiveStarRow);
 
 		// The listener is on the whole row, not on the label, so a tap anywhere across the dialog
 		// width counts.
-		layout.setOnClickListener(new ApplyPreferencesClickListener(context, sPref));
+		fiveStarRow.setOnClickListener(new ApplyPreferencesClickListener(context, sPref));
 		TextView fiveStars = new TextView(context);
 		fiveStars.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -138,7 +138,7 @@ public class RateDialog {
 		// decides what is shown.
 		fiveStars.setTypeface(null, Typeface.NORMAL);
 		fiveStars.setPadding(paddingFull, paddingFull, paddingFull, paddingFull);
-		layout.addView(fiveStars);
+		fiveStarRow.addView(fiveStars);
 
 		LinearLayout layoutLine1 = new LinearLayout(context);
 		layoutLine1.setLayoutParams(new LinearLayout.LayoutParams(
@@ -146,15 +146,15 @@ public class RateDialog {
 		layoutLine1.setBackgroundColor(Color.parseColor(color));
 		buttonLayout.addView(layoutLine1);
 
-		LinearLayout layout1 = new LinearLayout(context);
-		layout1.setLayoutParams(new LinearLayout.LayoutParams(
+		LinearLayout remindLaterRow = new LinearLayout(context);
+		remindLaterRow.setLayoutParams(new LinearLayout.LayoutParams(
 				dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
-		layout1.setGravity(Gravity.CENTER);
-		layout1.setOrientation(LinearLayout.HORIZONTAL);
-		buttonLayout.addView(layout1);
+		remindLaterRow.setGravity(Gravity.CENTER);
+		remindLaterRow.setOrientation(LinearLayout.HORIZONTAL);
+		buttonLayout.addView(remindLaterRow);
 
 		// Remind later option
-		layout1.setOnClickListener(new ResetClickListener(sPref));
+		remindLaterRow.setOnClickListener(new ResetClickListener(sPref));
 		TextView maybeLater = new TextView(context);
 		maybeLater.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -167,7 +167,7 @@ public class RateDialog {
 		maybeLater.setTypeface(null, Typeface.NORMAL);
 		maybeLater.setTextColor(Color.WHITE);
 		maybeLater.setGravity(Gravity.CENTER);
-		layout1.addView(maybeLater);
+		remindLaterRow.addView(maybeLater);
 		
 		LinearLayout layoutLine2 = new LinearLayout(context);
 		layoutLine2.setLayoutParams(new LinearLayout.LayoutParams(
