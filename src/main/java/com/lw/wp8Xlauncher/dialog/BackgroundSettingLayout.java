@@ -152,17 +152,17 @@ public class BackgroundSettingLayout {
 		layoutIconWallpaper1.addView(wallpaperIcon1);
 
 		// Option label
-		TextView SetColorTextView1 = new TextView(context);
-		SetColorTextView1.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT));		
-		SetColorTextView1.setPadding(15,0, 0, 0);
-		SetColorTextView1.setText(context.getResources().getString(R.string.selectMsgWall));
-		SetColorTextView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, width / 22);
-		SetColorTextView1.setTypeface(Typeface.create("sans-serif",Typeface.NORMAL));
-		SetColorTextView1.setTypeface(null, Typeface.BOLD);
-		SetColorTextView1.setTextColor(Color.WHITE);
-		SetColorTextView1.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
+		TextView wallpaperLabel = new TextView(context);
+		wallpaperLabel.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT));		
+		wallpaperLabel.setPadding(15,0, 0, 0);
+		wallpaperLabel.setText(context.getResources().getString(R.string.selectMsgWall));
+		wallpaperLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, width / 22);
+		wallpaperLabel.setTypeface(Typeface.create("sans-serif",Typeface.NORMAL));
+		wallpaperLabel.setTypeface(null, Typeface.BOLD);
+		wallpaperLabel.setTextColor(Color.WHITE);
+		wallpaperLabel.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 
-		layoutWallpaperPick1.addView(SetColorTextView1);
+		layoutWallpaperPick1.addView(wallpaperLabel);
 		// GalleryPickClickListener hides the overlay and finishes the settings screen after
 		// starting either the pick or the permission request.
 		layoutWallpaperPick1.setOnClickListener(new GalleryPickClickListener());
