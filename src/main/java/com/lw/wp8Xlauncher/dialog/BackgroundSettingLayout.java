@@ -88,23 +88,23 @@ public class BackgroundSettingLayout {
 
 		layoutTitle.addView(renameTextView);
 		
-		LinearLayout layoutWallpaperPick = new LinearLayout(context);
-		LinearLayout.LayoutParams layoutWallpaperParam = new LinearLayout.LayoutParams(
+		LinearLayout colorRow = new LinearLayout(context);
+		LinearLayout.LayoutParams colorRowParams = new LinearLayout.LayoutParams(
 				dialogWidth,LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Both rows are indented 20 px from the left. Only the second row adds a 20 px bottom
 		// margin, which keeps it off the dialog border.
-		layoutWallpaperParam.setMargins(20, 20, 0, 0);
-		layoutWallpaperPick.setLayoutParams(layoutWallpaperParam);	
-		layoutWallpaperPick.setGravity(Gravity.LEFT);
-		layoutWallpaperPick.setOrientation(LinearLayout.HORIZONTAL);
-		outerLayout.addView(layoutWallpaperPick);
+		colorRowParams.setMargins(20, 20, 0, 0);
+		colorRow.setLayoutParams(colorRowParams);	
+		colorRow.setGravity(Gravity.LEFT);
+		colorRow.setOrientation(LinearLayout.HORIZONTAL);
+		outerLayout.addView(colorRow);
 		
 		LinearLayout layoutIconWallpaper = new LinearLayout(context);
 		layoutIconWallpaper.setLayoutParams(new LinearLayout.LayoutParams(
 				iconWidth,iconWidth));
 		layoutIconWallpaper.setBackgroundColor(Color.parseColor(color));
 		layoutIconWallpaper.setGravity(Gravity.CENTER);
-		layoutWallpaperPick.addView(layoutIconWallpaper);
+		colorRow.addView(layoutIconWallpaper);
 		
 		ImageView wallpaperIcon = new ImageView(context);
 		wallpaperIcon.setLayoutParams(new LinearLayout.LayoutParams(iconWidth/2,iconWidth/2));
@@ -125,9 +125,9 @@ public class BackgroundSettingLayout {
 		SetColorTextView.setTextColor(Color.WHITE);
 		SetColorTextView.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 
-		layoutWallpaperPick.addView(SetColorTextView);
+		colorRow.addView(SetColorTextView);
 		// The whole row is the click target, icon and label alike.
-		layoutWallpaperPick.setOnClickListener(new BackgroundColorClickListener(context));
+		colorRow.setOnClickListener(new BackgroundColorClickListener(context));
 
 		LinearLayout layoutWallpaperPick1 = new LinearLayout(context);
 		LinearLayout.LayoutParams layoutWallpaperParam1 = new LinearLayout.LayoutParams(
