@@ -37,17 +37,17 @@ class TextAlignLeftClickListener implements View.OnClickListener {
 			if (PageFragment.tileLayer.getChildAt(i) instanceof RelativeLayout) {
 				// Each group's first child is the tile. An empty group makes getChildAt(0) null
 				// and the tag lookup throws.
-				RelativeLayout g = (RelativeLayout) PageFragment.tileLayer.getChildAt(i);
+				RelativeLayout group = (RelativeLayout) PageFragment.tileLayer.getChildAt(i);
 				// if this is a group with simpletiles
-				if (String.valueOf(g.getChildAt(0).getTag(R.string.TILE_TYPE)).equals("SIMPLE")) {
+				if (String.valueOf(group.getChildAt(0).getTag(R.string.TILE_TYPE)).equals("SIMPLE")) {
 					// Groups exactly 1 px wide are left unchanged.
 					if (PageFragment.tileLayer.getChildAt(i).getWidth() != 1) {
 						// align their text to the left
-						RelativeLayout tile = (RelativeLayout) g.getChildAt(0);
+						RelativeLayout tile = (RelativeLayout) group.getChildAt(0);
 						// Child 1 of the tile must be a TextView or the cast throws. It is null
 						// when the tile has only one child.
-						TextView t = (TextView) tile.getChildAt(1);
-						if(t != null) t.setGravity(Gravity.LEFT);
+						TextView label = (TextView) tile.getChildAt(1);
+						if(label != null) label.setGravity(Gravity.LEFT);
 					}
 				}
 			}
