@@ -30,9 +30,9 @@ class TextAlignCenterClickListener implements View.OnClickListener {
 		Launcher.mPrefs.edit().putString("TEXT_ALIGNMENT", "TEXT_ALIGNMENT_CENTER").apply();
 		// Only current children of tileLayer are realigned. The saved preference is the stored
 		// setting.
-		int MAX = PageFragment.tileLayer.getChildCount();
+		int childCount = PageFragment.tileLayer.getChildCount();
 		// cycle through all items
-		for (int i = 0; i < MAX; i++) {
+		for (int i = 0; i < childCount; i++) {
 			// if item is a group
 			if (PageFragment.tileLayer.getChildAt(i) instanceof RelativeLayout) {
 				// Each group's first child is the tile. An empty group makes getChildAt(0) null
