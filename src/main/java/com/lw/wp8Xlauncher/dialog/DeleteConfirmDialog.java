@@ -56,16 +56,16 @@ public class DeleteConfirmDialog {
 		outerLayout.addView(title);
 
 				
-		TextView Message = new TextView(context);
-		Message.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth,
+		TextView message = new TextView(context);
+		message.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth,
 				ViewGroup.LayoutParams.WRAP_CONTENT));	
-		Message.setText(context.getResources().getString(R.string.deleteTile));
-		Message.setTextColor(Color.WHITE);
-		Message.setTextSize(TypedValue.COMPLEX_UNIT_PX, width / 20);
-		Message.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
-		Message.setGravity(Gravity.CENTER_VERTICAL);
-		Message.setPadding(width / 30, width / 30, width / 30, width / 30);
-		outerLayout.addView(Message);
+		message.setText(context.getResources().getString(R.string.deleteTile));
+		message.setTextColor(Color.WHITE);
+		message.setTextSize(TypedValue.COMPLEX_UNIT_PX, width / 20);
+		message.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
+		message.setGravity(Gravity.CENTER_VERTICAL);
+		message.setPadding(width / 30, width / 30, width / 30, width / 30);
+		outerLayout.addView(message);
 		
 		// Buttonlayout
 		LinearLayout buttonLayout = new LinearLayout(context);
